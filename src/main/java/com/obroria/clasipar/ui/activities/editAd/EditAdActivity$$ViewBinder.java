@@ -1,0 +1,288 @@
+package com.obroria.clasipar.ui.activities.editAd;
+
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TextInputEditText;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.obroria.clasipar.R;
+import com.obroria.clasipar.utils.SmartViewPager;
+
+import me.relex.circleindicator.CircleIndicator;
+
+/**
+ * Binds every EditAdActivity field to its view by layout id. Each lookup is required, so a missing
+ * id or a view of another type fails the whole bind rather than leaving a field null.
+ */
+public class EditAdActivity$$ViewBinder < T extends EditAdActivity> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, final T target, Object source) {
+        InnerUnbinder<T> unbinder = createUnbinder(target);
+        // Reused for each lookup. Only the views that get click listeners are also kept on the
+        // unbinder.
+        View view;
+        // The description string appears only in the failure message. It names the field and, for
+        // clickable views, the onClick method too.
+        view = finder.findRequiredView(source,R.id.img_add_photo,"field 'imgAddPhoto' and method 'onClick'");
+        target.imgAddPhoto = (ImageView) finder.castView(view,R.id.img_add_photo,"field 'imgAddPhoto'");
+        // Kept so unbind can detach the listener. Without it, the view would keep holding a
+        // listener that references the activity after unbinding.
+        unbinder.imgAddPhotoView = view;
+        // The debouncing listener ignores a repeat click that arrives before the main thread
+        // re-enables clicks. The same rule applies to all six clickable views, so a double tap or
+        // two quick taps on different views runs onClick once.
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View clicked){
+                // All clickable views share one handler, so onClick must tell them apart by the
+                // clicked view's id.
+                target.onClick(clicked);
+            }
+        });
+        // Display-only views get no listener, so the unbinder keeps no reference to them.
+        view = finder.findRequiredView(source,R.id.img_count_photo,"field 'imgCountPhoto'");
+        target.imgCountPhoto = (ImageView) finder.castView(view,R.id.img_count_photo,"field 'imgCountPhoto'");
+        view = finder.findRequiredView(source,R.id.txt_count_photos,"field 'txtCountPhotos'");
+        target.txtCountPhotos = (TextView) finder.castView(view,R.id.txt_count_photos,"field 'txtCountPhotos'");
+        view = finder.findRequiredView(source,R.id.txt_count_photos2,"field 'txtCountPhotos2'");
+        target.txtCountPhotos2 = (TextView) finder.castView(view,R.id.txt_count_photos2,"field 'txtCountPhotos2'");
+        // The layout id txt_add_img fills the field txtAddPic. Search by either name when
+        // renaming.
+        view = finder.findRequiredView(source,R.id.txt_add_img,"field 'txtAddPic' and method 'onClick'");
+        target.txtAddPic = (TextView) finder.castView(view,R.id.txt_add_img,"field 'txtAddPic'");
+        unbinder.txtAddPicView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View clicked){
+                target.onClick(clicked);
+            }
+        });
+        view = finder.findRequiredView(source,R.id.inputTitle,"field 'inputTitle'");
+        target.inputTitle = (TextInputEditText) finder.castView(view,R.id.inputTitle,"field 'inputTitle'");
+        view = finder.findRequiredView(source,R.id.wrapperInputTitle,"field 'wrapperInputTitle'");
+        target.wrapperInputTitle = (TextInputLayout) finder.castView(view,R.id.wrapperInputTitle,"field 'wrapperInputTitle'");
+        view = finder.findRequiredView(source,R.id.inputDescription,"field 'inputDescription'");
+        target.inputDescription = (TextInputEditText) finder.castView(view,R.id.inputDescription,"field 'inputDescription'");
+        view = finder.findRequiredView(source,R.id.wrapperInputDescription,"field 'wrapperInputDescription'");
+        target.wrapperInputDescription = (TextInputLayout) finder.castView(view,R.id.wrapperInputDescription,"field 'wrapperInputDescription'");
+        view = finder.findRequiredView(source,R.id.inputPrice,"field 'inputPrice'");
+        target.inputPrice = (TextInputEditText) finder.castView(view,R.id.inputPrice,"field 'inputPrice'");
+        view = finder.findRequiredView(source,R.id.wrapperInputPrice,"field 'wrapperInputPrice'");
+        target.wrapperInputPrice = (TextInputLayout) finder.castView(view,R.id.wrapperInputPrice,"field 'wrapperInputPrice'");
+        view = finder.findRequiredView(source,R.id.priceSpinner,"field 'priceSpinner'");
+        target.priceSpinner = (Spinner) finder.castView(view,R.id.priceSpinner,"field 'priceSpinner'");
+        view = finder.findRequiredView(source,R.id.txtIntention,"field 'txtIntention'");
+        target.txtIntention = (TextView) finder.castView(view,R.id.txtIntention,"field 'txtIntention'");
+        view = finder.findRequiredView(source,R.id.iSellRadioBtn,"field 'iSellRadioBtn'");
+        target.iSellRadioBtn = (RadioButton) finder.castView(view,R.id.iSellRadioBtn,"field 'iSellRadioBtn'");
+        view = finder.findRequiredView(source,R.id.iBuyRadioBtn,"field 'iBuyRadioBtn'");
+        target.iBuyRadioBtn = (RadioButton) finder.castView(view,R.id.iBuyRadioBtn,"field 'iBuyRadioBtn'");
+        view = finder.findRequiredView(source,R.id.radioBtnGroup,"field 'radioBtnGroup'");
+        target.radioBtnGroup = (RadioGroup) finder.castView(view,R.id.radioBtnGroup,"field 'radioBtnGroup'");
+        // The layout id card_select_a_category fills cardCategory, while card_taxonomy below fills
+        // a separate clickable card.
+        view = finder.findRequiredView(source,R.id.card_select_a_category,"field 'cardCategory'");
+        target.cardCategory = (CardView) finder.castView(view,R.id.card_select_a_category,"field 'cardCategory'");
+        view = finder.findRequiredView(source,R.id.inputDepartmentCity,"field 'inputDepartmentCity'");
+        target.inputDepartmentCity = (TextInputEditText) finder.castView(view,R.id.inputDepartmentCity,"field 'inputDepartmentCity'");
+        view = finder.findRequiredView(source,R.id.inputLocateInMap,"field 'inputLocateInMap'");
+        target.inputLocateInMap = (TextInputEditText) finder.castView(view,R.id.inputLocateInMap,"field 'inputLocateInMap'");
+        view = finder.findRequiredView(source,R.id.txt_select_a_category,"field 'txtSelectACategory'");
+        target.txtSelectACategory = (TextView) finder.castView(view,R.id.txt_select_a_category,"field 'txtSelectACategory'");
+        view = finder.findRequiredView(source,R.id.wrapperInputDepartmentCity,"field 'wrapperInputDepartmentCity'");
+        target.wrapperInputDepartmentCity = (TextInputLayout) finder.castView(view,R.id.wrapperInputDepartmentCity,"field 'wrapperInputDepartmentCity'");
+        view = finder.findRequiredView(source,R.id.wrapperInputLocateInMap,"field 'wrapperInputLocateInMap'");
+        target.wrapperInputLocateInMap = (TextInputLayout) finder.castView(view,R.id.wrapperInputLocateInMap,"field 'wrapperInputLocateInMap'");
+        view = finder.findRequiredView(source,R.id.progress_bar,"field 'progressBar'");
+        target.progressBar = (ProgressBar) finder.castView(view,R.id.progress_bar,"field 'progressBar'");
+        view = finder.findRequiredView(source,R.id.container_count_photo,"field 'containerCountPhoto'");
+        target.containerCountPhoto = (RelativeLayout) finder.castView(view,R.id.container_count_photo,"field 'containerCountPhoto'");
+        view = finder.findRequiredView(source,R.id.container_count_photo2,"field 'containerCountPhoto2'");
+        target.containerCountPhoto2 = (RelativeLayout) finder.castView(view,R.id.container_count_photo2,"field 'containerCountPhoto2'");
+        view = finder.findRequiredView(source,R.id.linear_recycler,"field 'linearRecycler'");
+        target.linearRecycler = (LinearLayout) finder.castView(view,R.id.linear_recycler,"field 'linearRecycler'");
+        // The floating button, img_add_photo and txt_add_img all route to the same onClick.
+        view = finder.findRequiredView(source,R.id.floating_btn,"field 'btnAddImg' and method 'onClick'");
+        target.btnAddImg = (FloatingActionButton) finder.castView(view,R.id.floating_btn,"field 'btnAddImg'");
+        unbinder.btnAddImgView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View clicked){
+                target.onClick(clicked);
+            }
+        });
+        view = finder.findRequiredView(source,R.id.img_delete,"field 'imgDelete' and method 'onClick'");
+        target.imgDelete = (ImageView) finder.castView(view,R.id.img_delete,"field 'imgDelete'");
+        unbinder.imgDeleteView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View clicked){
+                target.onClick(clicked);
+            }
+        });
+        view = finder.findRequiredView(source,R.id.view_pager,"field 'viewPager'");
+        // The layout must declare this view as SmartViewPager, or the cast fails at bind time.
+        target.viewPager = (SmartViewPager) finder.castView(view,R.id.view_pager,"field 'viewPager'");
+        view = finder.findRequiredView(source,R.id.indicator,"field 'indicator'");
+        target.indicator = (CircleIndicator) finder.castView(view,R.id.indicator,"field 'indicator'");
+        view = finder.findRequiredView(source,R.id.btn_save_changes,"field 'btnSaveChanges' and method 'onClick'");
+        target.btnSaveChanges = (Button) finder.castView(view,R.id.btn_save_changes,"field 'btnSaveChanges'");
+        unbinder.btnSaveChangesView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View clicked){
+                target.onClick(clicked);
+            }
+        });
+        // The layout id card_public_ad fills the field cardEditAd.
+        view = finder.findRequiredView(source,R.id.card_public_ad,"field 'cardEditAd'");
+        target.cardEditAd = (CardView) finder.castView(view,R.id.card_public_ad,"field 'cardEditAd'");
+        view = finder.findRequiredView(source,R.id.toolbar_img,"field 'toolbarImg'");
+        target.toolbarImg = (ImageView) finder.castView(view,R.id.toolbar_img,"field 'toolbarImg'");
+        view = finder.findRequiredView(source,R.id.toolbar,"field 'toolbar'");
+        target.toolbar = (Toolbar) finder.castView(view,R.id.toolbar,"field 'toolbar'");
+        view = finder.findRequiredView(source,R.id.container_carousel,"field 'containerCarousel'");
+        target.containerCarousel = (RelativeLayout) finder.castView(view,R.id.container_carousel,"field 'containerCarousel'");
+        view = finder.findRequiredView(source,R.id.container_btn_public_ad,"field 'containerBtnPublicAd'");
+        target.containerBtnPublicAd = (FrameLayout) finder.castView(view,R.id.container_btn_public_ad,"field 'containerBtnPublicAd'");
+        view = finder.findRequiredView(source,R.id.content_frame,"field 'contentFrame'");
+        target.contentFrame = (FrameLayout) finder.castView(view,R.id.content_frame,"field 'contentFrame'");
+        view = finder.findRequiredView(source,R.id.container,"field 'container'");
+        target.container = (RelativeLayout) finder.castView(view,R.id.container,"field 'container'");
+        view = finder.findRequiredView(source,R.id.card_taxonomy,"field 'cardTaxonomy' and method 'onClick'");
+        target.cardTaxonomy = (CardView) finder.castView(view,R.id.card_taxonomy,"field 'cardTaxonomy'");
+        unbinder.cardTaxonomyView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View clicked){
+                target.onClick(clicked);
+            }
+        });
+        view = finder.findRequiredView(source,R.id.recycler_view,"field 'recyclerView'");
+        target.recyclerView = (RecyclerView) finder.castView(view,R.id.recycler_view,"field 'recyclerView'");
+        view = finder.findRequiredView(source,R.id.editAdLayout,"field 'editAdLayout'");
+        target.editAdLayout = (RelativeLayout) finder.castView(view,R.id.editAdLayout,"field 'editAdLayout'");
+        view = finder.findRequiredView(source,R.id.img_layer,"field 'imgLayer'");
+        target.imgLayer = (ImageView) finder.castView(view,R.id.img_layer,"field 'imgLayer'");
+        view = finder.findRequiredView(source,R.id.iRentRadioBtn,"field 'iRentRadioBtn'");
+        target.iRentRadioBtn = (RadioButton) finder.castView(view,R.id.iRentRadioBtn,"field 'iRentRadioBtn'");
+        view = finder.findRequiredView(source,R.id.iBuySellRadioBtn,"field 'iBuySellRadioBtn'");
+        target.iBuySellRadioBtn = (RadioButton) finder.castView(view,R.id.iBuySellRadioBtn,"field 'iBuySellRadioBtn'");
+        view = finder.findRequiredView(source,R.id.radioBtnGroupOther,"field 'radioBtnGroupOther'");
+        target.radioBtnGroupOther = (RadioGroup) finder.castView(view,R.id.radioBtnGroupOther,"field 'radioBtnGroupOther'");
+        // Bound as a plain TextView, with no listener attached here.
+        view = finder.findRequiredView(source,R.id.confirmar_correo,"field 'btnConfirmarCorreo'");
+        target.btnConfirmarCorreo = (TextView) finder.castView(view,R.id.confirmar_correo,"field 'btnConfirmarCorreo'");
+        // The caller must keep this unbinder to release the views and listeners later.
+        return unbinder;
+    }
+    /**
+     * Protected so a binder for an EditAdActivity subclass can return its own unbinder that also
+     * clears the subclass fields.
+     */
+    protected InnerUnbinder<T> createUnbinder(T target){
+        return new InnerUnbinder<T>(target);
+    }
+    /**
+     * Holds the activity and the clickable views until unbind. After that it holds no activity
+     * reference.
+     */
+    protected static class InnerUnbinder<T extends EditAdActivity> implements Unbinder {
+        private T target;
+        View imgAddPhotoView;
+        View txtAddPicView;
+        View btnAddImgView;
+        View imgDeleteView;
+        View btnSaveChangesView;
+        View cardTaxonomyView;
+        protected InnerUnbinder(T target){
+            this.target = target;
+        }
+        @Override
+        public final void unbind(){
+            // A null target marks the bindings as already cleared, so a second unbind throws
+            // instead of silently doing nothing.
+            if(target == null)throw new IllegalStateException("Bindings already cleared.");
+            // The target is cleared only after the per-field unbind finishes, so an exception
+            // there leaves the unbinder still bound.
+            unbind(target);
+            target = null;
+        }
+        /**
+         * Detaches each listener before nulling its field. The listeners capture the activity, so
+         * this breaks the link from the views back to it.
+         */
+        protected void unbind(final T target){
+            imgAddPhotoView.setOnClickListener(null);
+            target.imgAddPhoto = null;
+            target.imgCountPhoto = null;
+            target.txtCountPhotos = null;
+            target.txtCountPhotos2 = null;
+            txtAddPicView.setOnClickListener(null);
+            target.txtAddPic = null;
+            target.inputTitle = null;
+            target.wrapperInputTitle = null;
+            target.inputDescription = null;
+            target.wrapperInputDescription = null;
+            target.inputPrice = null;
+            target.wrapperInputPrice = null;
+            target.priceSpinner = null;
+            target.txtIntention = null;
+            target.iSellRadioBtn = null;
+            target.iBuyRadioBtn = null;
+            target.radioBtnGroup = null;
+            target.cardCategory = null;
+            target.inputDepartmentCity = null;
+            target.inputLocateInMap = null;
+            target.txtSelectACategory = null;
+            target.wrapperInputDepartmentCity = null;
+            target.wrapperInputLocateInMap = null;
+            target.progressBar = null;
+            target.containerCountPhoto = null;
+            target.containerCountPhoto2 = null;
+            target.linearRecycler = null;
+            btnAddImgView.setOnClickListener(null);
+            target.btnAddImg = null;
+            imgDeleteView.setOnClickListener(null);
+            target.imgDelete = null;
+            target.viewPager = null;
+            target.indicator = null;
+            btnSaveChangesView.setOnClickListener(null);
+            target.btnSaveChanges = null;
+            target.cardEditAd = null;
+            target.toolbarImg = null;
+            target.toolbar = null;
+            target.containerCarousel = null;
+            target.containerBtnPublicAd = null;
+            target.contentFrame = null;
+            target.container = null;
+            cardTaxonomyView.setOnClickListener(null);
+            target.cardTaxonomy = null;
+            target.recyclerView = null;
+            target.editAdLayout = null;
+            target.imgLayer = null;
+            target.iRentRadioBtn = null;
+            target.iBuySellRadioBtn = null;
+            target.radioBtnGroupOther = null;
+            target.btnConfirmarCorreo = null;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.obroria.clasipar.ui.fragments.statistics;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.obroria.clasipar.R;
+import com.obroria.clasipar.model.Ads;
+import com.obroria.clasipar.model.Location;
+
+/**
+ * Shows the visit count, title and location of one ad. All of it is read from the arguments that
+ * newInstance sets.
+ */
+public class StatisticsFragment extends Fragment {
+
+    private static final String INFO_EXTRA = "info-extra";
+    @BindView(R.id.txt_number_visits)
+    TextView txtNumberVisits;
+    @BindView(R.id.txt_visits)
+    TextView txtVisits;
+    @BindView(R.id.txt_title)
+    TextView txtTitle;
+    @BindView(R.id.txt_location)
+    TextView txtLocation;
+    private int info = 0;
+    private Ads ad;
+
+    /**
+     * Values go into the arguments Bundle so the fragment can be recreated with them. The keys
+     * must match the ones read in onCreate.
+     */
+    public static StatisticsFragment newInstance(int info, Ads ad) {
+        Bundle args = new Bundle();
+        StatisticsFragment fragment = new StatisticsFragment();
+        args.putInt(INFO_EXTRA, info);
+        args.putSerializable("ads-extra", ad);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_statistics, container, false);
+        ButterKnife.bind(this, view);
+
+        setFonts();
+
+        txtNumberVisits.setText(String.valueOf(info));
+        txtTitle.setText(ad.getTitle());
+        // The ad's location list needs at least two entries. The entry at index 1 is the one
+        // shown.
+        txtLocation.setText(((Location) ad.getLocation().get(1)).getLocationName());
+        return view;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onCreate runs before onCreateView, so info and ad are already set when the views are
+        // filled.
+        info = getArguments().getInt(INFO_EXTRA);
+        ad = (Ads) getArguments().getSerializable("ads-extra");
+    }
+
+    private void setFonts() {
+        txtNumberVisits.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.otf"));
+        txtVisits.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Light.ttf"));
+        txtTitle.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Regular.ttf"));
+        txtLocation.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Regular.ttf"));
+    }
+
+}
