@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.icogroup.icoadapter.recyclerview.BaseRecyclerViewHolder;
+import com.obroria.clasipar.utils.recyclerview.BaseRecyclerViewHolder;
 import com.obroria.clasipar.R;
 import com.obroria.clasipar.model.Message;
 import com.obroria.clasipar.utils.DateUtils;

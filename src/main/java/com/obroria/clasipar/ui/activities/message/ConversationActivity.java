@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.icogroup.icoadapter.recyclerview.BaseRecyclerViewAdapter;
+import com.obroria.clasipar.utils.recyclerview.BaseRecyclerViewAdapter;
 import com.obroria.clasipar.R;
 import com.obroria.clasipar.model.Conversation;
 import com.obroria.clasipar.model.Message;
