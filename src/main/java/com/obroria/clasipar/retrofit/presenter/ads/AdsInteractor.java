@@ -16,6 +16,7 @@ import com.obroria.clasipar.model.Statistics;
 import com.obroria.clasipar.model.TaxonomyPopulate;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.MultipartBody;
@@ -174,6 +175,10 @@ public interface AdsInteractor {
 
         void concretarAdError(String message);
 
+        void getPaymentMethodsSuccess(List<HashMap<String, String>> response);
+
+        void getPaymentMethodsError(String message);
+
     }
 
     /**
@@ -253,5 +258,7 @@ public interface AdsInteractor {
         void refreshAd(String userToken, String getAdId);
 
         void concretarAd(String userToken, String getAdIdConcretar);
+
+        void getPaymentMethods(String userToken);
     }
 }

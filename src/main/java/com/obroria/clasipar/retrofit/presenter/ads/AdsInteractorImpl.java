@@ -207,5 +207,10 @@ public class AdsInteractorImpl implements AdsInteractor.CallAPI {
         repository.concretarAd(userToken, getAdIdConcretar);
     }
 
+    @Override
+    public void getPaymentMethods(String userToken) {
+        repository.getPaymentMethods(userToken);
+    }
+
 
 }

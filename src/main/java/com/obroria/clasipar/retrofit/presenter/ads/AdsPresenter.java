@@ -90,4 +90,6 @@ public interface AdsPresenter {
     void refreshAd(String userToken, String getAdId);
 
     void concretarAd(String userToken, String getAdIdConcretar);
+
+    void getPaymentMethods(String userToken);
 }

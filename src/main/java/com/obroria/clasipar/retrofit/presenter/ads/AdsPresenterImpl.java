@@ -36,6 +36,7 @@ import com.obroria.clasipar.ui.fragments.myOrders.MyOrdersView;
 import com.obroria.clasipar.ui.fragments.mySearchs.MySearchView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.MultipartBody;
@@ -462,6 +463,13 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
         // Same UI handling as refreshAd: progress only, inputs left enabled.
         myAdsView.showProgressBar(true);
         interactor.concretarAd(cookie, postId);
+    }
+
+    @Override
+    public void getPaymentMethods(String cookie) {
+        selectPaymentMethodView.enableInputs(false);
+        selectPaymentMethodView.showProgressBar(true);
+        interactor.getPaymentMethods(cookie);
     }
 
     @Override
@@ -981,6 +989,20 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
         detailOrderView.enableInputs(true);
         detailOrderView.showProgressBarBtn(false);
         detailOrderView.cancelOrderError(message);
+    }
+
+    @Override
+    public void getPaymentMethodsSuccess(List<HashMap<String, String>> paymentMethods) {
+        selectPaymentMethodView.enableInputs(true);
+        selectPaymentMethodView.showProgressBar(false);
+        selectPaymentMethodView.getPaymentMethodsSuccess(paymentMethods);
+    }
+
+    @Override
+    public void getPaymentMethodsError(String message) {
+        selectPaymentMethodView.enableInputs(true);
+        selectPaymentMethodView.showProgressBar(false);
+        selectPaymentMethodView.getPaymentMethodsError(message);
     }
 
 }

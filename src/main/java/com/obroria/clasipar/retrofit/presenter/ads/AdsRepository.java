@@ -95,4 +95,6 @@ public interface AdsRepository {
     void refreshAd(String userToken, String getAdId);
 
     void concretarAd(String userToken, String getAdIdConcretar);
+
+    void getPaymentMethods(String userToken);
 }

@@ -1530,4 +1530,35 @@ public class AdsRepositoryImpl implements AdsRepository {
         }
     }
 
+    @Override
+    public void getPaymentMethods(String token) {
+        Call<List<HashMap<String,String>>> call=serviceHelper.getAdsService().getPaymentMethods(token);
+        Callback<List<HashMap<String,String>>> callback=new Callback<List<HashMap<String, String>>>() {
+            @Override
+            public void onResponse(Call<List<HashMap<String, String>>> call, Response<List<HashMap<String, String>>> response) {
+                if(response.isSuccessful()){
+                    dataOutput.getPaymentMethodsSuccess(response.body());
+                }else{
+                    Converter<ResponseBody, SimpleResponse> converter=retrofit.responseBodyConverter(SimpleResponse.class,new Annotation[0]);
+                    try{
+                        SimpleResponse simpleResponse=converter.convert(response.errorBody());
+                        dataOutput.getPaymentMethodsError(simpleResponse.getMessage());
+                    }catch (IOException e){
+                        dataOutput.getPaymentMethodsError(e.getLocalizedMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<HashMap<String, String>>> call, Throwable t) {
+                if(t instanceof UnknownHostException) {
+                    dataOutput.getPaymentMethodsError(context.getString(R.string.internet_error));
+                }else{
+                    dataOutput.getPaymentMethodsError(t.getLocalizedMessage());
+                }
+            }
+        };
+        call.enqueue(callback);
+    }
+
 }

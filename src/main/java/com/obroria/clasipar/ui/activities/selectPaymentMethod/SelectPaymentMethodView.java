@@ -1,7 +1,18 @@
 package com.obroria.clasipar.ui.activities.selectPaymentMethod;
 
+import java.util.HashMap;
+import java.util.List;
+
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Callbacks for the payment screen: loading the payment methods, and loading state.
  */
 public interface SelectPaymentMethodView {
+
+    void enableInputs(boolean option);
+
+    void showProgressBar(boolean show);
+
+    void getPaymentMethodsSuccess(List<HashMap<String, String>> paymentMethods);
+
+    void getPaymentMethodsError(String error);
 }
