@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obroria.clasipar.ui.activities.main.MainActivity;
+import com.obroria.clasipar.utils.UserUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +46,20 @@ public final class AppRunner {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
+    }
+
+    /**
+     * Launches the app up to MainActivity; with an email and password stored first, the splash
+     * signs that user in, as on a later launch after signing in.
+     */
+    public static MainActivity launchToHome(String email, String password) throws IOException {
+        if (email != null) {
+            UserUtils.saveUser(email);
+            UserUtils.savePassword(password);
+        }
+        final Activity splash = launch();
+        waitUntil(() -> splash.isFinishing());
+        return (MainActivity) follow(splash);
     }
 
     public static Activity start(Intent intent) {

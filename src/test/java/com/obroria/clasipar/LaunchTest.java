@@ -1,9 +1,7 @@
 package com.obroria.clasipar;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.obroria.clasipar.ui.activities.main.MainActivity;
@@ -17,10 +15,7 @@ public class LaunchTest {
 
     @Test
     public void launchReachesHomeWithTheTopCategories() throws Exception {
-        Activity splash = AppRunner.launch();
-        AppRunner.waitUntil(() -> splash.isFinishing());
-        Activity main = AppRunner.follow(splash);
-        assertEquals(MainActivity.class, main.getClass());
+        MainActivity main = AppRunner.launchToHome(null, null);
 
         RecyclerView categories = (RecyclerView) main.findViewById(R.id.recycler_categories);
         AppRunner.waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
