@@ -117,8 +117,7 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Checks the untrimmed length, so text made only of spaces also enables sending.
-                if (s.length() > 0)
+                if (s.toString().trim().length() > 0)
                     send.setEnabled(true);
                 else
                     send.setEnabled(false);
@@ -138,7 +137,7 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
                 // The keyboard's send action reuses the button's click path. Returning true
                 // consumes only that action; others fall through.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    send.performClick();
+                    if (send.isEnabled()) send.performClick();
                     handled = true;
                 }
                 return handled;

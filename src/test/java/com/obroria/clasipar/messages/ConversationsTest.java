@@ -1,0 +1,308 @@
+package com.obroria.clasipar.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obroria.clasipar.AppRunner;
+import com.obroria.clasipar.R;
+import com.obroria.clasipar.ui.activities.createConversation.CreateConversationActivity;
+import com.obroria.clasipar.ui.activities.detailAd.DetailAdActivity;
+import com.obroria.clasipar.ui.activities.main.MainActivity;
+import com.obroria.clasipar.ui.activities.message.ConversationActivity;
+import com.obroria.clasipar.utils.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.Scanner;
+
+/** Messages: start a conversation from an ad, the inbox, a conversation, deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationsTest {
+
+    private static final String AMAROK = "Volkswagen Amarok 2019 4x4"; // ad 4, Carlos's
+
+    @Test
+    public void startsAConversationFromAnAdDetail() throws Exception {
+        String[] user = freshUser();
+        MainActivity main = AppRunner.launchToHome(user[0], user[1]);
+        View home = main.findViewById(R.id.content_frame);
+        AppRunner.waitUntil(() -> AppRunner.texts(home).contains("Vehículos"));
+        click(find(home, "Vehículos"));
+        Activity search = AppRunner.follow(main);
+        AppRunner.waitUntil(() -> find(root(search), AMAROK) != null);
+        click(find(root(search), AMAROK));
+        Activity detail = AppRunner.follow(search);
+        AppRunner.waitUntil(() -> AppRunner.texts(root(detail)).contains("Full equipo"));
+
+        detail.findViewById(R.id.btn_chat).performClick();
+        Activity create = AppRunner.follow(detail);
+        AppRunner.waitUntil(() -> AppRunner.texts(root(create)).contains("Carlos Giménez"));
+        EditText text = (EditText) create.findViewById(R.id.editTextMessage);
+        View send = create.findViewById(R.id.btnSendMessage);
+        assertFalse(send.isEnabled());
+        text.setText("Hola, ¿sigue disponible?");
+        send.performClick();
+        AppRunner.waitUntil(create::isFinishing);
+
+        JsonObject row = api(user[2], "GET", "conversations/list/page/1", null).getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("Carlos Giménez", row.getAsJsonObject("user").get("names").getAsString());
+        assertEquals("Hola, ¿sigue disponible?", row.get("message").getAsString());
+        assertEquals(AMAROK, api(user[2], "GET", "conversations/" + row.get("id").getAsString(), null).get("title").getAsString());
+    }
+
+    @Test
+    public void chatButtonAsksAGuestToSignIn() throws Exception {
+        MainActivity main = AppRunner.launchToHome(null, null);
+        Activity detail = openAd(main, 4, AMAROK);
+        detail.findViewById(R.id.btn_chat).performClick();
+        assertEquals(detail.getString(R.string.login_to_send_email), snackbar(detail));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void chatButtonRefusesTheUsersOwnAdAndAFailedStartStaysOpen() throws Exception {
+        MainActivity main = AppRunner.launchToHome("ana@example.com", "secreto1");
+        Activity detail = openAd(main, 1, "Toyota Corolla 2015 impecable");
+        detail.findViewById(R.id.btn_chat).performClick();
+        assertEquals(detail.getString(R.string.not_send_email_same_user), snackbar(detail));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        // an ad that is gone by the time the first message goes out
+        Activity create = AppRunner.start(new Intent(main, CreateConversationActivity.class)
+                .putExtra(CreateConversationActivity.USER_ID_EXTRA, "3")
+                .putExtra(CreateConversationActivity.AD_ID_EXTRA, "999"));
+        AppRunner.waitUntil(() -> AppRunner.texts(root(create)).contains("Carlos Giménez"));
+        ((EditText) create.findViewById(R.id.editTextMessage)).setText("Hola");
+        create.findViewById(R.id.btnSendMessage).performClick();
+        AppRunner.waitUntil(() -> snackbar(create) != null);
+        assertEquals("The ad was not found.", snackbar(create));
+        assertFalse(create.isFinishing());
+    }
+
+    @Test
+    public void inboxShowsEachConversationWithTheOtherUserTheLastMessageAndItsDate() throws Exception {
+        String[] user = freshUser();
+        String id = startConversation(user[2], 4, "Hola");
+        api(user[2], "PUT", "conversations", "{\"conversation_id\":" + id + ",\"message\":\"¿Acepta permuta?\"}");
+        startConversation(user[2], 5, "¿Tiene título?");
+        MainActivity main = AppRunner.launchToHome(user[0], user[1]);
+        RecyclerView list = openInbox(main, 2);
+
+        String shown = AppRunner.texts(list);
+        String timestamp = api(user[2], "GET", "conversations/list/page/1", null).getAsJsonArray("list")
+                .get(1).getAsJsonObject().get("timestamp").getAsString();
+        String date = DateUtils.parseDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(timestamp).getTime());
+        assertEquals(shown, date + "\nCarlos Giménez\n¿Acepta permuta?\n", AppRunner.texts(list.getChildAt(1)));
+        assertTrue(shown, AppRunner.texts(list.getChildAt(0)).contains("¿Tiene título?"));
+        assertFalse(shown, shown.contains("Hola"));
+    }
+
+    @Test
+    public void inboxWithoutConversationsShowsTheEmptyText() throws Exception {
+        String[] user = freshUser();
+        MainActivity main = AppRunner.launchToHome(user[0], user[1]);
+        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_messages, 0);
+        AppRunner.waitUntil(() -> main.findViewById(R.id.txt_no_message) != null
+                && main.findViewById(R.id.txt_no_message).getVisibility() == View.VISIBLE);
+        TextView empty = (TextView) main.findViewById(R.id.txt_no_message);
+        assertEquals("No tiene mensajes", empty.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.mailboxRecyclerView).getVisibility());
+    }
+
+    @Test
+    public void opensAConversationAndSendsAMessage() throws Exception {
+        String[] user = freshUser();
+        String id = startConversation(user[2], 4, "Hola");
+        MainActivity main = AppRunner.launchToHome(user[0], user[1]);
+        RecyclerView inbox = openInbox(main, 1);
+        inbox.getChildAt(0).performClick();
+        Activity conversation = AppRunner.follow(main);
+        RecyclerView messages = (RecyclerView) conversation.findViewById(R.id.messageRecyclerView);
+        AppRunner.waitUntil(() -> messages.getChildCount() == 1);
+        assertEquals("Carlos Giménez", ((ConversationActivity) conversation).getSupportActionBar().getTitle());
+        assertEquals(AMAROK, ((TextView) conversation.findViewById(R.id.adsInfo)).getText().toString());
+        assertTrue(AppRunner.texts(messages), AppRunner.texts(messages).contains("Rosa Duarte\nHola\n"));
+
+        ((EditText) conversation.findViewById(R.id.msg)).setText("  ¿Cuál es el precio final?  ");
+        conversation.findViewById(R.id.send).performClick();
+        AppRunner.waitUntil(() -> messages.getChildCount() == 2);
+        assertTrue(AppRunner.texts(messages.getChildAt(1)).contains("Rosa Duarte\n¿Cuál es el precio final?\n"));
+        assertEquals("", ((EditText) conversation.findViewById(R.id.msg)).getText().toString());
+        assertEquals("¿Cuál es el precio final?", api(user[2], "GET", "conversations/" + id, null)
+                .getAsJsonArray("messages").get(1).getAsJsonObject().get("message").getAsString());
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSentAndAMissingConversationReportsIt() throws Exception {
+        String[] user = freshUser();
+        String id = startConversation(user[2], 4, "Hola");
+        MainActivity main = AppRunner.launchToHome(user[0], user[1]);
+        ConversationActivity conversation = (ConversationActivity) AppRunner.start(new Intent(main, ConversationActivity.class)
+                .putExtra(ConversationActivity.ID_EXTRA, id).putExtra(ConversationActivity.RECEIVER_EXTRA, "Carlos Giménez"));
+        RecyclerView messages = (RecyclerView) conversation.findViewById(R.id.messageRecyclerView);
+        AppRunner.waitUntil(() -> messages.getChildCount() == 1);
+        EditText msg = (EditText) conversation.findViewById(R.id.msg);
+        View send = conversation.findViewById(R.id.send);
+        assertFalse(send.isEnabled());
+        msg.setText("   ");
+        assertFalse(send.isEnabled());
+        msg.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        msg.setText("");
+        msg.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        // a real message after them: it alone reaches the stand-in and the list, and no error shows
+        msg.setText("Hola de nuevo");
+        msg.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppRunner.waitUntil(() -> messages.getAdapter().getItemCount() == 2);
+        assertEquals(2, api(user[2], "GET", "conversations/" + id, null).getAsJsonArray("messages").size());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        Activity gone = AppRunner.start(new Intent(main, ConversationActivity.class)
+                .putExtra(ConversationActivity.ID_EXTRA, "99999").putExtra(ConversationActivity.RECEIVER_EXTRA, "Nadie"));
+        AppRunner.waitUntil(() -> snackbar(gone) != null);
+        assertEquals("The conversation was not found.", snackbar(gone));
+    }
+
+    @Test
+    public void deletesAConversationFromTheInboxAndFromInsideIt() throws Exception {
+        String[] user = freshUser();
+        startConversation(user[2], 4, "Hola");
+        startConversation(user[2], 5, "¿Tiene título?");
+        MainActivity main = AppRunner.launchToHome(user[0], user[1]);
+        RecyclerView inbox = openInbox(main, 2);
+
+        // long press, cancel: nothing changes; long press, OK: the row and the conversation go
+        inbox.getChildAt(0).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("¿Desea eliminar la conversación con Carlos Giménez?",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(2, inbox.getAdapter().getItemCount());
+        inbox.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.waitUntil(() -> inbox.getAdapter().getItemCount() == 1);
+        assertFalse(AppRunner.texts(inbox), AppRunner.texts(inbox).contains("¿Tiene título?"));
+        assertEquals(1, api(user[2], "GET", "conversations/list/page/1", null).getAsJsonArray("list").size());
+
+        // the other one, from inside it
+        AppRunner.waitUntil(() -> inbox.getChildCount() == 1);
+        inbox.getChildAt(0).performClick();
+        ConversationActivity conversation = (ConversationActivity) AppRunner.follow(main);
+        AppRunner.waitUntil(() -> AppRunner.texts(conversation.findViewById(R.id.adsInfo)).contains(AMAROK));
+        conversation.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_conversation));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.waitUntil(conversation::isFinishing);
+        assertEquals("No conversations were found.", api(user[2], "GET", "conversations/list/page/1", null).get("message").getAsString());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static Activity openAd(MainActivity main, int id, String title) {
+        Activity detail = AppRunner.start(new Intent(main, DetailAdActivity.class).putExtra("AD_ID", id));
+        AppRunner.waitUntil(() -> AppRunner.texts(root(detail)).contains(title));
+        return detail;
+    }
+
+    private static RecyclerView openInbox(MainActivity main, int rows) {
+        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_messages, 0);
+        AppRunner.waitUntil(() -> main.findViewById(R.id.mailboxRecyclerView) != null
+                && main.findViewById(R.id.mailboxRecyclerView).getVisibility() == View.VISIBLE
+                && ((RecyclerView) main.findViewById(R.id.mailboxRecyclerView)).getChildCount() == rows);
+        return (RecyclerView) main.findViewById(R.id.mailboxRecyclerView);
+    }
+
+    private static String snackbar(Activity activity) {
+        TextView bar = (TextView) activity.findViewById(R.id.snackbar_text);
+        return bar == null ? null : bar.getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest clickable view that holds it. */
+    private static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Registers a new user "Rosa Duarte" on the stand-in: {email, password, session token}. */
+    private static String[] freshUser() throws Exception {
+        AppRunner.startServer();
+        String guest = api(null, "POST", "session", "{\"username\":\"guest@example.com\",\"password\":\"guest1234\"}").get("token").getAsString();
+        String email = "rosa" + System.nanoTime() + "@example.com";
+        api(guest, "POST", "users", "{\"user_email\":\"" + email + "\",\"user_password\":\"clave123\",\"first_name\":\"Rosa\",\"last_name\":\"Duarte\"}");
+        String token = api(null, "POST", "session", "{\"username\":\"" + email + "\",\"password\":\"clave123\"}").get("token").getAsString();
+        return new String[] {email, "clave123", token};
+    }
+
+    /** Starts a conversation about the ad on the stand-in, as the app does; returns its id. */
+    private static String startConversation(String token, int adId, String message) throws Exception {
+        api(token, "POST", "conversations", "{\"ad_id\":" + adId + ",\"message\":\"" + message + "\"}");
+        return api(token, "GET", "conversations/list/page/1", null).getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    private static JsonObject api(String token, String method, String path, String body) throws Exception {
+        URL url = new URL(RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + path);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Cookie", "clp_usid=" + token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        try (Scanner scanner = new Scanner(in, "UTF-8")) {
+            return JsonParser.parseString(scanner.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+}
