@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -53,9 +55,8 @@ public class ConversationsTest {
     public void startsAConversationFromAnAdDetail() throws Exception {
         String[] user = freshUser();
         MainActivity main = AppRunner.launchToHome(user[0], user[1]);
-        View home = main.findViewById(R.id.content_frame);
-        AppRunner.waitUntil(() -> AppRunner.texts(home).contains("Vehículos"));
-        click(find(home, "Vehículos"));
+        SearchView box = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        box.setQuery("amarok", true);
         Activity search = AppRunner.follow(main);
         AppRunner.waitUntil(() -> find(root(search), AMAROK) != null);
         click(find(root(search), AMAROK));

@@ -1058,6 +1058,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
     @Override
     public void getAdsCategorySuccess(ArrayList<AdCategories> listAdsCategories) {
         AdCategories category = listAdsCategories.get(0);
+        adCategories = category;
         if (category.getOptions() != null) {
             if (category.getOptions().getMap() != null) {
                 if (category.getOptions().getMap() != null) {
@@ -1078,7 +1079,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
             radioBtnGroup.setVisibility(View.VISIBLE);
             // When both rent and trading are offered, the user picks one in the upper group. Its
             // click relabels the lower buttons and hides a button whose mode is missing. The
-            // labels are read from adCategories, which here is still the ad's own category.
+            // labels are read from adCategories, now this fetched category with its options.
             if (category.getOptions().getModeType().getRent() != null &&
                     category.getOptions().getModeType().getTrading() != null) {
                 iRentRadioBtn.setText(category.getOptions().getModeType().getRent().getLabel());
@@ -1470,7 +1471,8 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
     }
 
     /**
-     * Turns arrayUri entries from index multiPartList.size() onward into upload parts. Each image
+     * Turns the arrayUri entries after the server images and the parts already built into upload
+     * parts, so part k is carousel entry countPhotoFromAPI + k. Each image
      * is scaled down to fit 1024×1024 when it can be decoded; otherwise the URI string is used as
      * a file path. A null file stops the loop, so later images are not added.
      */
@@ -1481,7 +1483,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
         } else {
             i = multiPartList.size();
         }
-        for (int x = i; x < arrayUri.size(); x += 1) {
+        for (int x = countPhotoFromAPI + i; x < arrayUri.size(); x += 1) {
             Bitmap pic = ImgUtils.decodeSampledBitmapFromUri(this, Uri.parse(arrayUri.get(x)), 1024, 1024);
             File file;
             if (pic != null) {

@@ -738,7 +738,7 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
 
                     for (int k = 0; k < adCategories.size(); k++) {
                         for (int j = 0; j < adCategories.get(k).getChilds().size(); j++) {
-                            if (adCategories.get(k).getChilds().get(j).isChildCheck())
+                            if (adCategories.get(k).getChilds().get(j).isParentCheck())
                                 cat = cat.concat(adCategories.get(k).getChilds().get(j).getId()) + "-";
                         }
                     }

@@ -750,13 +750,13 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
                 // The value is stored on the model as well as in the field. The text watcher is
                 // attached only after setText, so prefilled text would not otherwise reach the
                 // model.
-                if (adsMetaKeys.getKeyName().equals("ad_email")) {
+                if (adsMetaKeys.getKeyName().equals("ad_email") && adsMetaKeys.getValue() == null) {
                     input.setText(UserUtils.retrieveEmail());
                     adsMetaKeys.setValue(UserUtils.retrieveEmail());
                 }
-                // The phone is prefilled only when a stored phone exists. The email is prefilled
-                // unconditionally.
-                if (adsMetaKeys.getKeyName().equals("ad_phone_number") && !UserUtils.retrievePhone().isEmpty()) {
+                // The phone is prefilled only when a stored phone exists. Both are prefilled only
+                // while the key has no value, so a rebuild keeps what was typed.
+                if (adsMetaKeys.getKeyName().equals("ad_phone_number") && adsMetaKeys.getValue() == null && !UserUtils.retrievePhone().isEmpty()) {
                     input.setText(UserUtils.retrievePhone());
                     adsMetaKeys.setValue(UserUtils.retrievePhone());
                 }
@@ -952,8 +952,8 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
                 // arrayUri and multiPartList must stay index-aligned, because createMultipartList
                 // builds part x from arrayUri entry x.
                 arrayUri.remove(viewPager.getCurrentItem());
-                updateCarousel();
                 multiPartList.remove(viewPager.getCurrentItem());
+                updateCarousel();
                 break;
             case R.id.floating_btn:
                 openGallery();

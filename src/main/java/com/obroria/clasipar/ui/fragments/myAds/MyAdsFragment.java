@@ -287,6 +287,7 @@ public class MyAdsFragment extends Fragment implements MyAdsView, MyAdsAdapter.O
                 }
             }
             adapter.setAdsList(adsList);
+            txtNoAds.setVisibility(View.GONE);
 
             MainActivity.getMainActivity().changeToolbarTitle("Mis Anuncios (" + listAds.getPagination().getRows() +")");
         }
@@ -337,7 +338,6 @@ public class MyAdsFragment extends Fragment implements MyAdsView, MyAdsAdapter.O
     public void refreshAdMessageSuccess() {
         if (view != null) {
             Toast.makeText(getContext(), "Anuncio actualizado con éxito", Toast.LENGTH_SHORT).show();
-            adsList.get(position).setStatusId("5");
             adapter.notifyDataSetChanged();
 
         }
@@ -354,6 +354,7 @@ public class MyAdsFragment extends Fragment implements MyAdsView, MyAdsAdapter.O
     public void concretarAdMessageSuccess() {
         if (view != null) {
             Toast.makeText(getContext(), "Anuncio Concretado con éxito", Toast.LENGTH_SHORT).show();
+            adsList.get(position).setStatusId("5");
             adapter.notifyDataSetChanged();
 
         }
@@ -431,6 +432,7 @@ public class MyAdsFragment extends Fragment implements MyAdsView, MyAdsAdapter.O
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                busqueda = "";
                 search(1, "");
                 searchView.setQuery("", false);
                 searchView.onActionViewCollapsed();

@@ -296,6 +296,7 @@ public class MyFavoritesFragment extends Fragment implements MyFavoritesView, My
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                busqueda = "";
                 search(1, "");
                 searchView.setQuery("", false);
                 searchView.onActionViewCollapsed();

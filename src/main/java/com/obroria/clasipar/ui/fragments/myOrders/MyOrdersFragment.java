@@ -121,8 +121,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView, MyOrders
     @Override
     public void onResume() {
         super.onResume();
-        // Requests page 1 on every resume. getMyOrdersSuccess adds rows with addAll and does not
-        // clear earlier ones.
+        // Requests page 1 on every resume; getMyOrdersSuccess starts the rows again on page 1.
         search(1);
     }
 
@@ -148,6 +147,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView, MyOrders
         // Kept for paging, because updatePage reads the current page and the page count from it.
         listMyOrders = myOrdersList;
         this.myOrdersList = myOrdersList.getMyOrdersList();
+        if (myOrdersList.getPagination().getPage() == 1) adapter.setMyOrdersList(new ArrayList<ListMyOrders.MyOrders>());
         adapter.addAll(myOrdersList.getMyOrdersList());
         // The count is the pagination's total rows, not the number of rows loaded so far.
         MainActivity.getMainActivity().changeToolbarTitle("Mis Órdenes(" + myOrdersList.getPagination().getRows() + ")");

@@ -1,0 +1,92 @@
+package com.obroria.clasipar.browse;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.obroria.clasipar.AppRunner;
+import com.obroria.clasipar.R;
+import com.obroria.clasipar.ui.activities.main.MainActivity;
+import com.obroria.clasipar.ui.activities.searchClasipar.SearchClasiparActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveSearchTest {
+
+    private MainActivity main;
+
+    SearchClasiparActivity search(String email, String password, String text) throws Exception {
+        main = AppRunner.launchToHome(email, password);
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(text, true);
+        SearchClasiparActivity search = (SearchClasiparActivity) AppRunner.follow(main);
+        AppRunner.waitUntil(() -> SearchListTest.title(search).length() > 0);
+        return search;
+    }
+
+    static EditText editText(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void save(SearchClasiparActivity search, String name) {
+        search.onOptionsItemSelected(new RoboMenuItem(R.id.search_clasipar_save));
+        AlertDialog d = FiltersTest.dialog();
+        editText(d.getWindow().getDecorView()).setText(name);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A user saves a search under a name; My searches lists it and opens it again. */
+    @Test
+    public void savedSearchShowsInMySearches() throws Exception {
+        AppRunner.startServer();
+        String email = StandIn.newUser("busca");
+        SearchClasiparActivity search = search(email, "clave123", "toyota corolla");
+        save(search, "Autos Toyota");
+        AppRunner.waitUntil(() -> "Búsqueda guardada".equals(ShadowToast.getTextOfLatestToast()));
+
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_searchs));
+        AppRunner.waitUntil(() -> main.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        RecyclerView saved = (RecyclerView) main.findViewById(R.id.recyclerView);
+        assertTrue(AppRunner.texts(saved).contains("Autos Toyota"));
+
+        FiltersTest.row(FiltersTest.withText(saved, "Autos Toyota")).findViewById(R.id.container).performClick();
+        SearchClasiparActivity again = (SearchClasiparActivity) AppRunner.follow(main);
+        AppRunner.waitUntil(() -> SearchListTest.title(again).length() > 0);
+        assertTrue(AppRunner.texts(SearchListTest.list(again)).contains("Toyota Corolla"));
+    }
+
+    /** A nameless search is refused, and a guest is told to sign in. */
+    @Test
+    public void saveNeedsANameAndAUser() throws Exception {
+        SearchClasiparActivity search = search(null, null, "toyota");
+        save(search, "  ");
+        assertTrue(AppRunner.texts(search.getWindow().getDecorView()).contains(search.getString(R.string.input_error)));
+        save(search, "Mi búsqueda");
+        AppRunner.waitUntil(() -> AppRunner.texts(search.getWindow().getDecorView()).contains(search.getString(R.string.login_required)));
+    }
+}

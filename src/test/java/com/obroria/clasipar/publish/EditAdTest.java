@@ -1,0 +1,162 @@
+package com.obroria.clasipar.publish;
+
+import static com.obroria.clasipar.publish.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.obroria.clasipar.AppRunner;
+import com.obroria.clasipar.R;
+import com.obroria.clasipar.ui.activities.detailAd.DetailAdActivity;
+import com.obroria.clasipar.ui.activities.editAd.EditAdActivity;
+import com.obroria.clasipar.ui.activities.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 10, job 2: editing an ad (EditAdActivity, from My ads or from the ad's detail). */
+@RunWith(RobolectricTestRunner.class)
+public class EditAdTest {
+
+    @Test
+    public void editFromMyAdsSavesTheChangesAndThePhotos() throws Exception {
+        MainActivity main = AppRunner.launchToHome(freshUser(), PASSWORD);
+        grantStorage();
+        tap(publish(main, "Notebook Lenovo ThinkPad", 2, "Electrónica", "Computadoras").findViewById(R.id.txt_go_back));
+        main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(R.id.nav_my_ads));
+        AppRunner.waitUntil(() -> findText(main.getWindow().getDecorView(), "Notebook Lenovo ThinkPad") != null);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        tap(row.itemView.findViewById(R.id.btn_options));
+        ((PopupMenu.OnMenuItemClickListener) row).onMenuItemClick(new RoboMenuItem(R.id.action_edit));
+        EditAdActivity edit = (EditAdActivity) AppRunner.follow(main);
+        View form = edit.getWindow().getDecorView();
+        AppRunner.waitUntil(() -> findField(form, "Teléfono") != null);
+
+        // opens filled from the ad
+        assertEquals("Notebook Lenovo ThinkPad", text(form, R.id.inputTitle));
+        assertEquals("Core i5, 16 GB de RAM, poco uso.", text(form, R.id.inputDescription));
+        assertEquals("2.500.000", text(form, R.id.inputPrice));
+        assertEquals("Asunción", text(form, R.id.inputDepartmentCity));
+        assertEquals("Computadoras", text(form, R.id.txt_select_a_category));
+        assertEquals("2/9", text(form, R.id.txt_count_photos2));
+        assertEquals("0981000111", findField(form, "Teléfono").getText().toString());
+        assertTrue(((RadioButton) form.findViewById(R.id.iSellRadioBtn)).isChecked());
+
+        // changes: title, price, phone, city; one photo deleted and two added
+        type(form, R.id.inputTitle, "Notebook Lenovo ThinkPad T14");
+        type(form, R.id.inputPrice, "2300000");
+        findField(form, "Teléfono").setText("0991222333");
+        form.findViewById(R.id.inputDepartmentCity).requestFocus();
+        AppRunner.waitUntil(() -> true);
+        Activity locations = AppRunner.follow(edit);
+        clickText(locations, "Alto Paraná");
+        clickText(locations, "Ciudad del Este");
+        assertEquals("Ciudad del Este", text(form, R.id.inputDepartmentCity));
+        tap(form.findViewById(R.id.img_delete));
+        tap(form.findViewById(R.id.floating_btn));
+        pickPhotos(edit, 2);
+        assertEquals("3/9", text(form, R.id.txt_count_photos2));
+
+        tap(form.findViewById(R.id.btn_save_changes));
+        AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppRunner.texts(dialogView()).contains("Anuncio editado con éxito"));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL));
+        assertTrue(edit.isFinishing());
+
+        // the ad's detail shows the changes
+        DetailAdActivity detail = (DetailAdActivity) AppRunner.follow(edit);
+        AppRunner.waitUntil(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("Notebook Lenovo ThinkPad T14"));
+        String shown = AppRunner.texts(detail.getWindow().getDecorView());
+        for (String expected : new String[]{"Gs. 2.300.000", "Ciudad del Este", "0991222333", "Core i5, 16 GB de RAM, poco uso."}) {
+            assertTrue(expected + " in " + shown, shown.contains(expected));
+        }
+        assertEquals(3, ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void editFromTheDetailChangesModeAndCharacteristicsAndRefreshesIt() throws Exception {
+        MainActivity main = AppRunner.launchToHome(freshUser(), PASSWORD);
+        Activity published = publish(main, "Departamento en Villa Morra", 0, "Inmuebles", "Departamentos");
+        tap(published.findViewById(R.id.txt_see_ad));
+        DetailAdActivity detail = (DetailAdActivity) AppRunner.follow(published);
+        AppRunner.waitUntil(() -> findText(detail.getWindow().getDecorView(), "Editar anuncio") != null);
+        clickText(detail, "Editar anuncio");
+        EditAdActivity edit = (EditAdActivity) AppRunner.follow(detail);
+        View form = edit.getWindow().getDecorView();
+        AppRunner.waitUntil(() -> findField(form, "Teléfono") != null);
+
+        // the ad's mode shows chosen, and another can be chosen
+        assertTrue(((RadioButton) form.findViewById(R.id.iBuySellRadioBtn)).isChecked());
+        assertTrue(((RadioButton) form.findViewById(R.id.iSellRadioBtn)).isChecked());
+        assertEquals("Vendo", text(form, R.id.iSellRadioBtn));
+        tap(form.findViewById(R.id.iRentRadioBtn));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.iSellRadioBtn).getVisibility());
+        assertEquals("Doy en alquiler", text(form, R.id.iSellRadioBtn));
+        tap(form.findViewById(R.id.iSellRadioBtn));
+
+        // characteristics
+        tap(form.findViewById(R.id.card_taxonomy));
+        Activity taxonomies = AppRunner.follow(edit);
+        clickText(taxonomies, "Dormitorios");
+        clickText(dialogView(), "2 dormitorios");
+        tap(taxonomies.findViewById(R.id.btn_confirm));
+
+        tap(form.findViewById(R.id.btn_save_changes));
+        AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppRunner.texts(dialogView()).contains("Anuncio editado con éxito"));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL));
+        assertTrue(edit.isFinishing());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+
+        // back on the detail, which loads the ad again
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        AppRunner.waitUntil(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("2 dormitorios"));
+        assertTrue(AppRunner.texts(detail.getWindow().getDecorView()).contains("Alquiler"));
+    }
+
+    @Test
+    public void theEditFormRefusesMissingRequiredFields() throws Exception {
+        MainActivity main = AppRunner.launchToHome(freshUser(), PASSWORD);
+        Activity published = publish(main, "Samsung Galaxy A54", 0, "Electrónica", "Celulares", "Smartphones");
+        tap(published.findViewById(R.id.txt_see_ad));
+        DetailAdActivity detail = (DetailAdActivity) AppRunner.follow(published);
+        clickText(detail, "Editar anuncio");
+        EditAdActivity edit = (EditAdActivity) AppRunner.follow(detail);
+        View form = edit.getWindow().getDecorView();
+        AppRunner.waitUntil(() -> findField(form, "Teléfono") != null);
+
+        Dialog lastDialog = ShadowDialog.getLatestDialog();
+        assertEquals("Smartphones", text(form, R.id.txt_select_a_category));
+        type(form, R.id.inputTitle, "");
+        type(form, R.id.inputDescription, "Poco uso");
+        findField(form, "Teléfono").setText("");
+        tap(form.findViewById(R.id.btn_save_changes));
+        assertEquals("Campo requerido", error(form, R.id.wrapperInputTitle));
+        assertEquals("Este campo debe contener al menos 12 caracteres", error(form, R.id.wrapperInputDescription));
+        assertEquals("Campo requerido", fieldError(form, "Teléfono"));
+        type(form, R.id.inputTitle, "Note");
+        tap(form.findViewById(R.id.btn_save_changes));
+        assertEquals("Este campo debe contener al menos 6 caracteres", error(form, R.id.wrapperInputTitle));
+        AppRunner.waitUntil(() -> true);
+        assertSame(lastDialog, ShadowDialog.getLatestDialog());
+        assertFalse(edit.isFinishing());
+    }
+}
