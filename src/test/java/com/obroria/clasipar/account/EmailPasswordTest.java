@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.Menu;
-import android.widget.TextView;
+import android.view.View;
 
 import com.obroria.clasipar.AppRunner;
 import com.obroria.clasipar.R;
+import com.obroria.clasipar.StandIn;
 import com.obroria.clasipar.ui.activities.main.MainActivity;
 import com.obroria.clasipar.utils.UserUtils;
 
@@ -25,13 +26,13 @@ public class EmailPasswordTest {
 
     @Test
     public void theEmailChangesAndTheNextLaunchSignsInWithIt() throws Exception {
-        MainActivity main = openProfile(Screens.newAccount("clave123", "Elsa", "Paz", "0981444555", ""));
+        MainActivity main = Screens.openProfile(StandIn.newUser("clave123", "Elsa", "Paz", "0981444555", ""), "Elsa Paz");
         int id = UserUtils.retrieveId();
         String newEmail = "changed-" + System.nanoTime() + "@example.com";
 
         Dialog dialog = openMenuDialog(main, R.id.action_change_email);
         submitEmail(dialog, newEmail, "clave123");
-        String shown = Screens.awaitDialog();
+        String shown = AppRunner.awaitDialog();
         assertTrue(shown, shown.contains("Cambio de correo exitoso"));
         assertEquals(newEmail, UserUtils.retrieveUser());
 
@@ -42,13 +43,13 @@ public class EmailPasswordTest {
 
     @Test
     public void thePasswordChangesAndTheNextLaunchSignsInWithIt() throws Exception {
-        String email = Screens.newAccount("clave123", "Elsa", "Paz", "0981444555", "");
-        MainActivity main = openProfile(email);
+        String email = StandIn.newUser("clave123", "Elsa", "Paz", "0981444555", "");
+        MainActivity main = Screens.openProfile(email, "Elsa Paz");
         int id = UserUtils.retrieveId();
 
         Dialog dialog = openMenuDialog(main, R.id.action_change_password);
         submitPasswords(dialog, "clave123", "nueva456", "nueva456");
-        String shown = Screens.awaitDialog();
+        String shown = AppRunner.awaitDialog();
         assertTrue(shown, shown.contains("Cambio de contraseña exitoso"));
 
         MainActivity next = AppRunner.launchToHome(null, null);
@@ -59,13 +60,13 @@ public class EmailPasswordTest {
 
     @Test
     public void aWrongPasswordTheSameOrATakenEmailIsRefused() throws Exception {
-        String email = Screens.newAccount("clave123", "Elsa", "Paz", "0981444555", "");
-        MainActivity main = openProfile(email);
+        String email = StandIn.newUser("clave123", "Elsa", "Paz", "0981444555", "");
+        MainActivity main = Screens.openProfile(email, "Elsa Paz");
         Dialog dialog = openMenuDialog(main, R.id.action_change_email);
 
         submitEmail(dialog, email, "clave123");
-        assertEquals(main.getString(R.string.same_email), error(dialog, R.id.input_email));
-        assertNull(Screens.snackbar(main));
+        assertEquals(main.getString(R.string.same_email), AppRunner.error(dialog.getWindow().getDecorView(), R.id.input_email));
+        assertNull(AppRunner.snackbar(main));
 
         submitEmail(dialog, "other-" + System.nanoTime() + "@example.com", "wrong-password");
         assertEquals(main.getString(R.string.error), Screens.awaitSnackbar(main));
@@ -79,12 +80,12 @@ public class EmailPasswordTest {
 
     @Test
     public void aWrongCurrentPasswordOrNewOnesThatDifferAreRefused() throws Exception {
-        MainActivity main = openProfile(Screens.newAccount("clave123", "Elsa", "Paz", "0981444555", ""));
+        MainActivity main = Screens.openProfile(StandIn.newUser("clave123", "Elsa", "Paz", "0981444555", ""), "Elsa Paz");
         Dialog dialog = openMenuDialog(main, R.id.action_change_password);
 
         submitPasswords(dialog, "clave123", "nueva456", "nueva789");
-        assertEquals(main.getString(R.string.password_error), error(dialog, R.id.input_new_password_confirm));
-        assertNull(Screens.snackbar(main));
+        assertEquals(main.getString(R.string.password_error), AppRunner.error(dialog.getWindow().getDecorView(), R.id.input_new_password_confirm));
+        assertNull(AppRunner.snackbar(main));
 
         submitPasswords(dialog, "wrong-password", "nueva456", "nueva456");
         assertEquals(main.getString(R.string.error), Screens.awaitSnackbar(main));
@@ -95,48 +96,37 @@ public class EmailPasswordTest {
     @Test
     public void aSocialUserHasNoEmailOrPasswordToChange() throws Exception {
         MainActivity main = AppRunner.launchToHome(null, null);
-        Screens.tapDrawer(main, R.id.nav_login);
+        AppRunner.tapDrawer(main, R.id.nav_login);
         main.findViewById(R.id.card_view_twitter).performClick();
         Screens.answerSignIn(main, false);
         AppRunner.waitUntil(() -> Screens.drawerHas(main, R.id.nav_profile));
 
-        Screens.tapDrawer(main, R.id.nav_profile);
-        AppRunner.waitUntil(() -> "Carlos Duarte".contentEquals(((TextView) main.findViewById(R.id.txt_name)).getText()));
+        AppRunner.tapDrawer(main, R.id.nav_profile);
+        AppRunner.waitUntil(() -> "Carlos Duarte".equals(AppRunner.text(main, R.id.txt_name)));
         Menu menu = shadowOf(main).getOptionsMenu();
         assertFalse(menu.findItem(R.id.action_change_email).isEnabled());
         assertFalse(menu.findItem(R.id.action_change_password).isEnabled());
     }
 
-    private static MainActivity openProfile(String email) throws Exception {
-        MainActivity main = AppRunner.launchToHome(email, "clave123");
-        Screens.tapDrawer(main, R.id.nav_profile);
-        AppRunner.waitUntil(() -> "Elsa Paz".contentEquals(((TextView) main.findViewById(R.id.txt_name)).getText()));
-        return main;
-    }
-
     private static Dialog openMenuDialog(MainActivity main, int itemId) {
         shadowOf(main).clickMenuItem(itemId);
-        AppRunner.waitUntil(() -> Screens.shownDialog() != null);
-        return Screens.shownDialog();
+        AppRunner.waitUntil(() -> AppRunner.shownDialog() != null);
+        return AppRunner.shownDialog();
     }
 
     private static void submitEmail(Dialog dialog, String email, String password) {
-        ((TextView) dialog.findViewById(R.id.input_email)).setText(email);
-        ((TextView) dialog.findViewById(R.id.input_password)).setText(password);
+        AppRunner.type(dialog.getWindow().getDecorView(), R.id.input_email, email);
+        AppRunner.type(dialog.getWindow().getDecorView(), R.id.input_password, password);
         dialog.findViewById(R.id.accept_button).performClick();
         AppRunner.waitUntil(() -> true);
     }
 
     private static void submitPasswords(Dialog dialog, String current, String password, String confirm) {
-        ((TextView) dialog.findViewById(R.id.input_old_password)).setText(current);
-        ((TextView) dialog.findViewById(R.id.input_new_password)).setText(password);
-        ((TextView) dialog.findViewById(R.id.input_new_password_confirm)).setText(confirm);
+        View form = dialog.getWindow().getDecorView();
+        AppRunner.type(form, R.id.input_old_password, current);
+        AppRunner.type(form, R.id.input_new_password, password);
+        AppRunner.type(form, R.id.input_new_password_confirm, confirm);
         dialog.findViewById(R.id.accept_button).performClick();
         AppRunner.waitUntil(() -> true);
-    }
-
-    private static String error(Dialog dialog, int id) {
-        CharSequence error = ((TextView) dialog.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 }

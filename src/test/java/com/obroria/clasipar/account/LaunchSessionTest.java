@@ -43,12 +43,12 @@ public class LaunchSessionTest {
         UserUtils.saveUser("carlos@example.com");
         UserUtils.savePassword("wrong-password");
         Activity splash = AppRunner.launch();
-        String shown = Screens.awaitDialog();
+        String shown = AppRunner.awaitDialog();
         assertTrue(shown, shown.contains("Error de conexión") && shown.contains("Usuario no encontrado"));
         assertFalse(splash.isFinishing());
 
         UserUtils.savePassword("secreto2");
-        Dialog dialog = Screens.shownDialog();
+        Dialog dialog = AppRunner.shownDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.waitUntil(splash::isFinishing);
         assertTrue(AppRunner.follow(splash) instanceof MainActivity);

@@ -23,9 +23,9 @@ public class LogOutTest {
     public void logOutEndsTheSessionShowsTheGuestDrawerAndTheNextLaunchIsAGuest() throws Exception {
         MainActivity main = AppRunner.launchToHome("carlos@example.com", "secreto2");
         String token = UserUtils.retrieveTokenUser();
-        Screens.tapDrawer(main, R.id.nav_my_ads);
+        AppRunner.tapDrawer(main, R.id.nav_my_ads);
 
-        Screens.tapDrawer(main, R.id.nav_logout);
+        AppRunner.tapDrawer(main, R.id.nav_logout);
         AppRunner.waitUntil(() -> Screens.drawerHas(main, R.id.nav_login));
         assertFalse(Screens.drawerHas(main, R.id.nav_logout));
         assertEquals("", Screens.drawerName(main));
@@ -41,12 +41,12 @@ public class LogOutTest {
     @Test
     public void aSocialSessionAlsoEndsAndTheNextLaunchIsAGuest() throws Exception {
         MainActivity main = AppRunner.launchToHome(null, null);
-        Screens.tapDrawer(main, R.id.nav_login);
+        AppRunner.tapDrawer(main, R.id.nav_login);
         main.findViewById(R.id.card_view_google).performClick();
         Screens.answerSignIn(main, false);
         AppRunner.waitUntil(() -> Screens.drawerHas(main, R.id.nav_logout));
 
-        Screens.tapDrawer(main, R.id.nav_logout);
+        AppRunner.tapDrawer(main, R.id.nav_logout);
         AppRunner.waitUntil(() -> Screens.drawerHas(main, R.id.nav_login));
 
         MainActivity next = AppRunner.launchToHome(null, null);

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -17,17 +14,16 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obroria.clasipar.AppRunner;
 import com.obroria.clasipar.R;
+import com.obroria.clasipar.StandIn;
 import com.obroria.clasipar.ui.activities.main.MainActivity;
 import com.obroria.clasipar.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,15 +47,14 @@ public class ProfilePictureTest {
 
     @Test
     public void aPictureFromTheCameraOrTheGalleryIsUploadedAndShownAndRemovingItClearsIt() throws Exception {
-        String email = Screens.newAccount("clave123", "Hugo", "Vera", "0981999888", "");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String email = StandIn.newUser("clave123", "Hugo", "Vera", "0981999888", "");
+        AppRunner.grantStorage();
         // As on a device, the public Pictures folder lies in the external storage.
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-        installApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
-        installApp(new Intent(Intent.ACTION_CHOOSER));
-        MainActivity main = openProfile(email);
+        AppRunner.installAppFor(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        AppRunner.installAppFor(new Intent(Intent.ACTION_CHOOSER));
+        MainActivity main = Screens.openProfile(email, "Hugo Vera");
 
         choose(main, CAMERA);
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
@@ -80,7 +75,7 @@ public class ProfilePictureTest {
             }
         });
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertTrue(Screens.awaitDialog().contains("Imagen cambiada con éxito"));
+        assertTrue(AppRunner.awaitDialog().contains("Imagen cambiada con éxito"));
         assertEquals(500, headerPicture(main).getWidth());
         String cameraUrl = pictureUrlAfterReopening(main);
         assertTrue(cameraUrl, cameraUrl.contains("/media/"));
@@ -93,29 +88,22 @@ public class ProfilePictureTest {
             photo().compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue(Screens.awaitDialog().contains("Imagen cambiada con éxito"));
+        assertTrue(AppRunner.awaitDialog().contains("Imagen cambiada con éxito"));
         assertEquals(500, headerPicture(main).getWidth());
         String galleryUrl = pictureUrlAfterReopening(main);
         assertTrue(galleryUrl, galleryUrl.contains("/media/") && !galleryUrl.equals(cameraUrl));
 
         choose(main, REMOVE);
-        assertTrue(Screens.awaitDialog().contains("Imagen eliminada con éxito"));
+        assertTrue(AppRunner.awaitDialog().contains("Imagen eliminada con éxito"));
         assertNotEquals(500, headerPicture(main).getWidth());
         assertEquals("", UserUtils.retrieveProfileUrl());
         assertEquals("", pictureUrlAfterReopening(main));
     }
 
-    private static MainActivity openProfile(String email) throws Exception {
-        MainActivity main = AppRunner.launchToHome(email, "clave123");
-        Screens.tapDrawer(main, R.id.nav_profile);
-        AppRunner.waitUntil(() -> "Hugo Vera".contentEquals(((TextView) main.findViewById(R.id.txt_name)).getText()));
-        return main;
-    }
-
     /** Taps the profile picture and the entry of its dialog. */
     private static void choose(MainActivity main, int entry) {
-        if (Screens.shownDialog() != null) {
-            Screens.shownDialog().dismiss();
+        if (AppRunner.shownDialog() != null) {
+            AppRunner.shownDialog().dismiss();
         }
         main.findViewById(R.id.img_profile).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -125,12 +113,12 @@ public class ProfilePictureTest {
 
     /** The picture URL the stand-in gives the profile when the drawer's profile item opens it again. */
     private static String pictureUrlAfterReopening(MainActivity main) {
-        if (Screens.shownDialog() != null) {
-            Screens.shownDialog().dismiss();
+        if (AppRunner.shownDialog() != null) {
+            AppRunner.shownDialog().dismiss();
         }
         UserUtils.saveProfileUrl("unknown");
-        Screens.tapDrawer(main, R.id.nav_home);
-        Screens.tapDrawer(main, R.id.nav_profile);
+        AppRunner.tapDrawer(main, R.id.nav_home);
+        AppRunner.tapDrawer(main, R.id.nav_profile);
         AppRunner.waitUntil(() -> !UserUtils.retrieveProfileUrl().equals("unknown"));
         return UserUtils.retrieveProfileUrl();
     }
@@ -150,14 +138,5 @@ public class ProfilePictureTest {
             }
         }
         return photo;
-    }
-
-    /** A device has apps for the camera and the chooser. */
-    private static void installApp(Intent intent) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example.camera";
-        info.activityInfo.name = "com.example.camera.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 }

@@ -25,36 +25,36 @@ public class RecoverPasswordTest {
     @Test
     public void aKnownEmailGetsTheConfirmationDialog() throws Exception {
         Activity recovery = openRecovery();
-        Screens.type(recovery, R.id.input_email_recovery, "carlos@example.com");
+        AppRunner.type(recovery, R.id.input_email_recovery, "carlos@example.com");
         recovery.findViewById(R.id.password_recovery_btn).performClick();
-        String shown = Screens.awaitDialog();
+        String shown = AppRunner.awaitDialog();
         assertTrue(shown, shown.contains(recovery.getString(R.string.recover_password_message)));
 
-        ((AlertDialog) Screens.shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) AppRunner.shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.waitUntil(recovery::isFinishing);
     }
 
     @Test
     public void anUnknownEmailShowsTheErrorAndABadOneSendsNothing() throws Exception {
         Activity recovery = openRecovery();
-        Screens.type(recovery, R.id.input_email_recovery, "nobody");
+        AppRunner.type(recovery, R.id.input_email_recovery, "nobody");
         recovery.findViewById(R.id.password_recovery_btn).performClick();
         AppRunner.waitUntil(() -> true);
-        assertEquals(recovery.getString(R.string.email_error), Screens.error(recovery, R.id.wrapper_input_email_recovery));
+        assertEquals(recovery.getString(R.string.email_error), AppRunner.error(recovery, R.id.wrapper_input_email_recovery));
         assertTrue(recovery.findViewById(R.id.password_recovery_btn).isEnabled());
-        assertNull(Screens.snackbar(recovery));
+        assertNull(AppRunner.snackbar(recovery));
 
-        Screens.type(recovery, R.id.input_email_recovery, "nobody@example.com");
+        AppRunner.type(recovery, R.id.input_email_recovery, "nobody@example.com");
         recovery.findViewById(R.id.password_recovery_btn).performClick();
         assertEquals("The email is not registered.", Screens.awaitSnackbar(recovery));
         assertTrue(recovery.findViewById(R.id.password_recovery_btn).isEnabled());
-        assertNull(Screens.shownDialog());
+        assertNull(AppRunner.shownDialog());
         assertFalse(recovery.isFinishing());
     }
 
     private static Activity openRecovery() throws Exception {
         MainActivity main = AppRunner.launchToHome(null, null);
-        Screens.tapDrawer(main, R.id.nav_login);
+        AppRunner.tapDrawer(main, R.id.nav_login);
         main.findViewById(R.id.txtForgotPassword).performClick();
         Activity recovery = AppRunner.follow(main);
         assertTrue(recovery instanceof PasswordRecoveryActivity);

@@ -25,7 +25,7 @@ public class SignInTest {
     @Test
     public void aRegisteredUserSignsInFromTheDrawerAndReachesHome() throws Exception {
         MainActivity main = AppRunner.launchToHome(null, null);
-        Screens.tapDrawer(main, R.id.nav_login);
+        AppRunner.tapDrawer(main, R.id.nav_login);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LoginFragment);
 
         signIn(main, "carlos@example.com", "secreto2");
@@ -40,14 +40,14 @@ public class SignInTest {
     @Test
     public void aWrongPasswordShowsTheErrorAndAnEmptyFieldSendsNothing() throws Exception {
         MainActivity main = AppRunner.launchToHome(null, null);
-        Screens.tapDrawer(main, R.id.nav_login);
+        AppRunner.tapDrawer(main, R.id.nav_login);
 
         signIn(main, "carlos@example.com", "");
         assertEquals(main.getString(R.string.input_error), field(main, R.id.inputPasswordLogin).getError().toString());
         assertTrue(main.findViewById(R.id.login_btn).isEnabled());
         signIn(main, "", "secreto2");
         assertEquals(main.getString(R.string.input_error), field(main, R.id.inputEmailLogin).getError().toString());
-        assertNull(Screens.snackbar(main));
+        assertNull(AppRunner.snackbar(main));
 
         signIn(main, "carlos@example.com", "not-his-password");
         assertEquals("Usuario no encontrado", Screens.awaitSnackbar(main));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import com.obroria.clasipar.AppRunner;
 import com.obroria.clasipar.R;
 import com.obroria.clasipar.ui.activities.main.MainActivity;
-import com.obroria.clasipar.ui.activities.register.RegisterActivity;
 import com.obroria.clasipar.ui.fragments.login.LoginFragment;
 import com.obroria.clasipar.utils.UserUtils;
 
@@ -47,7 +46,7 @@ public class SocialSignInTest {
     public void eachProviderSignsInFromTheRegisterScreen() throws Exception {
         for (int i = 0; i < CARDS.length; i++) {
             MainActivity main = guestOnLoginScreen();
-            Activity register = openRegister(main);
+            Activity register = Screens.openRegister(main);
             register.findViewById(CARDS[i]).performClick();
             Screens.answerSignIn(register, false);
             String name = NAMES[i];
@@ -61,7 +60,7 @@ public class SocialSignInTest {
     public void aCancelledSignInShowsItsMessageOnBothScreens() throws Exception {
         String[] messages = {"Inicio de sesión cancelado", "Error al iniciar sesión", "Error al iniciar sesión con Google"};
         MainActivity main = guestOnLoginScreen();
-        Activity register = openRegister(main);
+        Activity register = Screens.openRegister(main);
         for (int i = 0; i < CARDS.length; i++) {
             main.findViewById(CARDS[i]).performClick();
             Screens.answerSignIn(main, true);
@@ -83,15 +82,8 @@ public class SocialSignInTest {
         UserUtils.saveLoginSocial(null);
         UserUtils.saveTokenUser("");
         MainActivity main = AppRunner.launchToHome(null, null);
-        Screens.tapDrawer(main, R.id.nav_login);
+        AppRunner.tapDrawer(main, R.id.nav_login);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LoginFragment);
         return main;
-    }
-
-    private static Activity openRegister(MainActivity main) {
-        main.findViewById(R.id.txtRegister).performClick();
-        Activity register = AppRunner.follow(main);
-        assertTrue(register instanceof RegisterActivity);
-        return register;
     }
 }

@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obroria.clasipar.AppRunner;
 import com.obroria.clasipar.R;
+import com.obroria.clasipar.StandIn;
 import com.obroria.clasipar.ui.activities.complaintAd.ComplaintAdActivity;
 import com.obroria.clasipar.ui.activities.detailAd.DetailAdActivity;
 import com.obroria.clasipar.ui.activities.photoFullscreen.PhotoFullscreenActivity;
@@ -42,15 +42,11 @@ public class AdDetailTest {
         return detail;
     }
 
-    static String screen(android.app.Activity activity) {
-        return AppRunner.texts(activity.getWindow().getDecorView());
-    }
-
     /** The detail shows the ad, its photos with the indicator, metadata and taxonomies; a photo opens full screen. */
     @Test
     public void detailShowsTheAdAndItsPhotos() throws Exception {
         DetailAdActivity detail = detail(null, null, "iphone");
-        String shown = screen(detail);
+        String shown = AppRunner.texts(detail);
         for (String part : new String[]{"iPhone 11 de 128 GB usado", "US$. 350.00", "Batería al 86 %", "Smartphones", "Venta",
                 "Nº de Anuncio", "Publicado el", "01/06/2024", "Ciudad", "San Lorenzo", "Anunciante", "Particular",
                 "Estado", "Usado", "Apple", "(N° de visitas: "}) {
@@ -78,7 +74,7 @@ public class AdDetailTest {
     /** A user adds the ad to the favourites from the menu and takes it out again; the stand-in follows. */
     @Test
     public void favouriteAndUnfavourite() throws Exception {
-        String email = StandIn.newUser("favorita");
+        String email = StandIn.newUser("clave123", null, null, null, null);
         DetailAdActivity detail = detail(email, "clave123", "corolla");
         String token = StandIn.login(email, "clave123");
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_favorite));
@@ -95,7 +91,7 @@ public class AdDetailTest {
     public void guestIsAskedToSignIn() throws Exception {
         DetailAdActivity detail = detail(null, null, "corolla");
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_favorite));
-        AppRunner.waitUntil(() -> screen(detail).contains(detail.getString(R.string.should_login_fav)));
+        AppRunner.waitUntil(() -> AppRunner.texts(detail).contains(detail.getString(R.string.should_login_fav)));
     }
 
     static void type(android.app.Activity activity, int id, String text) {
@@ -104,10 +100,6 @@ public class AdDetailTest {
         assertTrue(field.requestFocus());
         shadowOf(activity).setCurrentFocus(field); // Robolectric's getCurrentFocus does not follow focus
         field.setText(text);
-    }
-
-    static CharSequence error(android.app.Activity activity, int wrapper) {
-        return ((android.support.design.widget.TextInputLayout) activity.findViewById(wrapper)).getError();
     }
 
     /** A guest reports an ad with reason, name and email; the stand-in takes it and the screen closes. */
@@ -131,15 +123,15 @@ public class AdDetailTest {
         detail.findViewById(R.id.btn_report).performClick();
         ComplaintAdActivity complaint = (ComplaintAdActivity) AppRunner.follow(detail);
         complaint.findViewById(R.id.btn_send).performClick();
-        assertEquals(complaint.getString(R.string.input_error), error(complaint, R.id.wrapperInputName));
-        assertEquals(complaint.getString(R.string.email_error), error(complaint, R.id.wrapperInputEmail));
-        assertEquals(complaint.getString(R.string.input_error), error(complaint, R.id.wrapperInputDescription));
+        assertEquals(complaint.getString(R.string.input_error), AppRunner.error(complaint, R.id.wrapperInputName));
+        assertEquals(complaint.getString(R.string.email_error), AppRunner.error(complaint, R.id.wrapperInputEmail));
+        assertEquals(complaint.getString(R.string.input_error), AppRunner.error(complaint, R.id.wrapperInputDescription));
         ShadowLooper.idleMainLooper();
         type(complaint, R.id.inputName, "Pedro");
         type(complaint, R.id.inputEmail, "pedro@example.com");
         type(complaint, R.id.inputDescription, "mal");
         complaint.findViewById(R.id.btn_send).performClick();
-        assertTrue(String.valueOf(error(complaint, R.id.wrapperInputDescription)).contains("6"));
+        assertTrue(String.valueOf(AppRunner.error(complaint, R.id.wrapperInputDescription)).contains("6"));
         assertTrue(!complaint.isFinishing());
 
         DetailAdActivity signedIn = detail("carlos@example.com", "secreto2", "corolla");
@@ -150,16 +142,16 @@ public class AdDetailTest {
         own.findViewById(R.id.btn_send).performClick();
         AppRunner.waitUntil(() -> own.isFinishing());
 
-        java.util.List<String> gone = StandIn.publish("Zadenuncia", 1);
+        java.util.List<String> gone = SearchListTest.publish("Zadenuncia", 1);
         DetailAdActivity removed = detail(null, null, "zadenuncia");
-        StandIn.unpublish(gone);
+        SearchListTest.unpublish(gone);
         removed.findViewById(R.id.btn_report).performClick();
         ComplaintAdActivity refused = (ComplaintAdActivity) AppRunner.follow(removed);
         type(refused, R.id.inputName, "Pedro");
         type(refused, R.id.inputEmail, "pedro@example.com");
         type(refused, R.id.inputDescription, "Ya no existe este anuncio");
         refused.findViewById(R.id.btn_send).performClick();
-        AppRunner.waitUntil(() -> screen(refused).contains(refused.getString(R.string.error_report_ad) + ": "));
+        AppRunner.waitUntil(() -> AppRunner.texts(refused).contains(refused.getString(R.string.error_report_ad) + ": "));
         assertTrue(!refused.isFinishing());
     }
 
@@ -196,10 +188,10 @@ public class AdDetailTest {
         assertEquals("tel:021650650", shadowOf(detail).getNextStartedActivity().getDataString());
         ShadowLooper.idleMainLooper();
         detail.findViewById(R.id.btn_sms).performClick();
-        assertTrue(screen(detail).contains(detail.getString(R.string.user_not_have_number)));
+        assertTrue(AppRunner.texts(detail).contains(detail.getString(R.string.user_not_have_number)));
         ShadowLooper.idleMainLooper();
         detail.findViewById(R.id.btn_email).performClick();
-        assertTrue(screen(detail).contains(detail.getString(R.string.available_email)));
+        assertTrue(AppRunner.texts(detail).contains(detail.getString(R.string.available_email)));
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
         ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again for the next test
     }

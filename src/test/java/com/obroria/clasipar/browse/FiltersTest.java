@@ -1,7 +1,6 @@
 package com.obroria.clasipar.browse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -44,13 +41,13 @@ public class FiltersTest {
         AppRunner.waitUntil(() -> categories.getChildCount() > 0);
         categories.getChildAt(0).findViewById(R.id.container).performClick();
         SearchClasiparActivity search = (SearchClasiparActivity) AppRunner.follow(main);
-        AppRunner.waitUntil(() -> SearchListTest.title(search).length() > 0);
+        AppRunner.waitUntil(() -> AppRunner.toolbarTitle(search).length() > 0);
         return search;
     }
 
     /** The count of results in the toolbar. */
     static int count(SearchClasiparActivity search) {
-        return Integer.parseInt(SearchListTest.title(search).replaceAll("\\D", ""));
+        return Integer.parseInt(AppRunner.toolbarTitle(search).replaceAll("\\D", ""));
     }
 
     private ShadowActivity.IntentForResult request;
@@ -82,25 +79,10 @@ public class FiltersTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Ticks the option of the latest dialog (radio or check box) and presses OK. */
     static void choose(String option) {
         AlertDialog d = dialog();
-        withText(d.getWindow().getDecorView(), option).performClick();
+        AppRunner.findText(d.getWindow().getDecorView(), option).performClick();
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -125,8 +107,8 @@ public class FiltersTest {
 
     static void taxonomy(SearchFiltersActivity filters, String label) {
         RecyclerView tags = (RecyclerView) filters.findViewById(R.id.taxonomyRecyclerView);
-        AppRunner.waitUntil(() -> withText(tags, label) != null);
-        row(withText(tags, label)).findViewById(R.id.card_view).performClick();
+        AppRunner.waitUntil(() -> AppRunner.findText(tags, label) != null);
+        row(AppRunner.findText(tags, label)).findViewById(R.id.card_view).performClick();
     }
 
     static void range(String from, String to) {
@@ -141,7 +123,7 @@ public class FiltersTest {
     @Test
     public void filtersNarrowTheList() throws Exception {
         SearchClasiparActivity search = vehicles();
-        assertTrue(SearchListTest.title(search), count(search) >= 2);
+        assertTrue(AppRunner.toolbarTitle(search), count(search) >= 2);
 
         SearchFiltersActivity filters = openFilters(search);
         filters.findViewById(R.id.mode_type_layout).performClick();
@@ -152,9 +134,9 @@ public class FiltersTest {
 
         filters.findViewById(R.id.category_layout).performClick();
         AlertDialog tree = pickerDialog(filters);
-        row(withText(tree.getWindow().getDecorView(), "Vehículos")).performClick();
-        AppRunner.waitUntil(() -> withText(tree.getWindow().getDecorView(), "Autos") != null);
-        row(withText(tree.getWindow().getDecorView(), "Autos")).findViewById(R.id.checkBox).performClick();
+        row(AppRunner.findText(tree.getWindow().getDecorView(), "Vehículos")).performClick();
+        AppRunner.waitUntil(() -> AppRunner.findText(tree.getWindow().getDecorView(), "Autos") != null);
+        row(AppRunner.findText(tree.getWindow().getDecorView(), "Autos")).findViewById(R.id.checkBox).performClick();
         tree.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         loaded(filters);
@@ -163,12 +145,12 @@ public class FiltersTest {
         taxonomy(filters, "Marca");
         choose("Toyota");
         taxonomy(filters, "Modelo");
-        AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && withText(dialog().getWindow().getDecorView(), "Corolla") != null);
-        assertTrue(withText(dialog().getWindow().getDecorView(), "Gol") == null);
+        AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && AppRunner.findText(dialog().getWindow().getDecorView(), "Corolla") != null);
+        assertTrue(AppRunner.findText(dialog().getWindow().getDecorView(), "Gol") == null);
         choose("Corolla");
         taxonomy(filters, "Año");
         range("2020", "2010");
-        assertTrue(AppRunner.texts(filters.getWindow().getDecorView()).contains(filters.getString(R.string.valid_range)));
+        assertTrue(AppRunner.texts(filters).contains(filters.getString(R.string.valid_range)));
         taxonomy(filters, "Año");
         range("2010", "2016");
         String tags = AppRunner.texts(filters.findViewById(R.id.taxonomyRecyclerView));
@@ -184,7 +166,7 @@ public class FiltersTest {
         assertEquals("Asunción", ((TextView) filters.findViewById(R.id.department_spinner)).getText().toString());
 
         apply(search, filters);
-        assertEquals("Resultados (1)", SearchListTest.title(search));
+        assertEquals("Resultados (1)", AppRunner.toolbarTitle(search));
         String shown = AppRunner.texts(SearchListTest.list(search));
         assertTrue(shown, shown.contains("Toyota Corolla") && !shown.contains("Amarok"));
     }
@@ -207,7 +189,7 @@ public class FiltersTest {
         String range = ((TextView) filters.findViewById(R.id.pricebtn)).getText().toString();
         assertTrue(range, range.startsWith("0 - ") && !range.endsWith("210.000.000"));
         apply(search, filters);
-        assertTrue(SearchListTest.title(search), count(search) < vehicles);
+        assertTrue(AppRunner.toolbarTitle(search), count(search) < vehicles);
         String shown = AppRunner.texts(SearchListTest.list(search));
         assertTrue(shown, !shown.contains("Amarok"));
 
@@ -215,6 +197,6 @@ public class FiltersTest {
         assertEquals(range, ((TextView) filters.findViewById(R.id.pricebtn)).getText().toString());
         filters.findViewById(R.id.btnEraseFilter).performClick();
         apply(search, filters);
-        assertTrue(SearchListTest.title(search), count(search) > vehicles);
+        assertTrue(AppRunner.toolbarTitle(search), count(search) > vehicles);
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 
 import com.obroria.clasipar.AppRunner;
 import com.obroria.clasipar.R;
@@ -37,9 +35,7 @@ public class HomeTest {
         assertEquals(SearchClasiparActivity.class.getName(), byCategory.getComponent().getClassName());
         assertEquals("2", ((SearchFilters) byCategory.getSerializableExtra("filter-extra")).getCategory().getId());
 
-        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
-        search.setQuery("toyota corolla", true);
+        AppRunner.searchView(main).setQuery("toyota corolla", true);
         Intent byText = shadowOf(main).getNextStartedActivity();
         assertEquals("toyota%20corolla", ((SearchFilters) byText.getSerializableExtra("filter-extra")).getQuery());
     }
@@ -49,7 +45,7 @@ public class HomeTest {
     public void publishCardNeedsAUser() throws Exception {
         MainActivity guest = AppRunner.launchToHome(null, null);
         guest.findViewById(R.id.public_ad).performClick();
-        assertTrue(AppRunner.texts(guest.getWindow().getDecorView()).contains(guest.getString(R.string.create_ad_error)));
+        assertTrue(AppRunner.texts(guest).contains(guest.getString(R.string.create_ad_error)));
 
         MainActivity ana = AppRunner.launchToHome("ana@example.com", "secreto1");
         ana.findViewById(R.id.public_ad).performClick();

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obroria.clasipar.AppRunner;
 import com.obroria.clasipar.R;
+import com.obroria.clasipar.StandIn;
 import com.obroria.clasipar.ui.activities.main.MainActivity;
 import com.obroria.clasipar.ui.activities.searchClasipar.SearchClasiparActivity;
 
@@ -29,10 +28,9 @@ public class SaveSearchTest {
 
     SearchClasiparActivity search(String email, String password, String text) throws Exception {
         main = AppRunner.launchToHome(email, password);
-        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(text, true);
+        AppRunner.searchView(main).setQuery(text, true);
         SearchClasiparActivity search = (SearchClasiparActivity) AppRunner.follow(main);
-        AppRunner.waitUntil(() -> SearchListTest.title(search).length() > 0);
+        AppRunner.waitUntil(() -> AppRunner.toolbarTitle(search).length() > 0);
         return search;
     }
 
@@ -62,8 +60,7 @@ public class SaveSearchTest {
     /** A user saves a search under a name; My searches lists it and opens it again. */
     @Test
     public void savedSearchShowsInMySearches() throws Exception {
-        AppRunner.startServer();
-        String email = StandIn.newUser("busca");
+        String email = StandIn.newUser("clave123", null, null, null, null);
         SearchClasiparActivity search = search(email, "clave123", "toyota corolla");
         save(search, "Autos Toyota");
         AppRunner.waitUntil(() -> "Búsqueda guardada".equals(ShadowToast.getTextOfLatestToast()));
@@ -74,9 +71,9 @@ public class SaveSearchTest {
         RecyclerView saved = (RecyclerView) main.findViewById(R.id.recyclerView);
         assertTrue(AppRunner.texts(saved).contains("Autos Toyota"));
 
-        FiltersTest.row(FiltersTest.withText(saved, "Autos Toyota")).findViewById(R.id.container).performClick();
+        FiltersTest.row(AppRunner.findText(saved, "Autos Toyota")).findViewById(R.id.container).performClick();
         SearchClasiparActivity again = (SearchClasiparActivity) AppRunner.follow(main);
-        AppRunner.waitUntil(() -> SearchListTest.title(again).length() > 0);
+        AppRunner.waitUntil(() -> AppRunner.toolbarTitle(again).length() > 0);
         assertTrue(AppRunner.texts(SearchListTest.list(again)).contains("Toyota Corolla"));
     }
 
@@ -85,8 +82,8 @@ public class SaveSearchTest {
     public void saveNeedsANameAndAUser() throws Exception {
         SearchClasiparActivity search = search(null, null, "toyota");
         save(search, "  ");
-        assertTrue(AppRunner.texts(search.getWindow().getDecorView()).contains(search.getString(R.string.input_error)));
+        assertTrue(AppRunner.texts(search).contains(search.getString(R.string.input_error)));
         save(search, "Mi búsqueda");
-        AppRunner.waitUntil(() -> AppRunner.texts(search.getWindow().getDecorView()).contains(search.getString(R.string.login_required)));
+        AppRunner.waitUntil(() -> AppRunner.texts(search).contains(search.getString(R.string.login_required)));
     }
 }

@@ -10,18 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obroria.clasipar.AppRunner;
 import com.obroria.clasipar.R;
+import com.obroria.clasipar.StandIn;
 import com.obroria.clasipar.ui.activities.createConversation.CreateConversationActivity;
 import com.obroria.clasipar.ui.activities.detailAd.DetailAdActivity;
 import com.obroria.clasipar.ui.activities.main.MainActivity;
@@ -31,19 +28,12 @@ import com.obroria.clasipar.utils.DateUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-import java.util.Scanner;
 
 /** Messages: start a conversation from an ad, the inbox, a conversation, deleting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,17 +45,15 @@ public class ConversationsTest {
     public void startsAConversationFromAnAdDetail() throws Exception {
         String[] user = freshUser();
         MainActivity main = AppRunner.launchToHome(user[0], user[1]);
-        SearchView box = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
-        box.setQuery("amarok", true);
+        AppRunner.searchView(main).setQuery("amarok", true);
         Activity search = AppRunner.follow(main);
-        AppRunner.waitUntil(() -> find(root(search), AMAROK) != null);
-        click(find(root(search), AMAROK));
+        AppRunner.tapText(search, AMAROK);
         Activity detail = AppRunner.follow(search);
-        AppRunner.waitUntil(() -> AppRunner.texts(root(detail)).contains("Full equipo"));
+        AppRunner.waitUntil(() -> AppRunner.texts(detail).contains("Full equipo"));
 
         detail.findViewById(R.id.btn_chat).performClick();
         Activity create = AppRunner.follow(detail);
-        AppRunner.waitUntil(() -> AppRunner.texts(root(create)).contains("Carlos Giménez"));
+        AppRunner.waitUntil(() -> AppRunner.texts(create).contains("Carlos Giménez"));
         EditText text = (EditText) create.findViewById(R.id.editTextMessage);
         View send = create.findViewById(R.id.btnSendMessage);
         assertFalse(send.isEnabled());
@@ -73,10 +61,10 @@ public class ConversationsTest {
         send.performClick();
         AppRunner.waitUntil(create::isFinishing);
 
-        JsonObject row = api(user[2], "GET", "conversations/list/page/1", null).getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject row = StandIn.call("GET", "conversations/list/page/1", user[2], null).getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("Carlos Giménez", row.getAsJsonObject("user").get("names").getAsString());
         assertEquals("Hola, ¿sigue disponible?", row.get("message").getAsString());
-        assertEquals(AMAROK, api(user[2], "GET", "conversations/" + row.get("id").getAsString(), null).get("title").getAsString());
+        assertEquals(AMAROK, StandIn.call("GET", "conversations/" + row.get("id").getAsString(), user[2], null).get("title").getAsString());
     }
 
     @Test
@@ -84,7 +72,7 @@ public class ConversationsTest {
         MainActivity main = AppRunner.launchToHome(null, null);
         Activity detail = openAd(main, 4, AMAROK);
         detail.findViewById(R.id.btn_chat).performClick();
-        assertEquals(detail.getString(R.string.login_to_send_email), snackbar(detail));
+        assertEquals(detail.getString(R.string.login_to_send_email), AppRunner.snackbar(detail));
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
@@ -93,18 +81,18 @@ public class ConversationsTest {
         MainActivity main = AppRunner.launchToHome("ana@example.com", "secreto1");
         Activity detail = openAd(main, 1, "Toyota Corolla 2015 impecable");
         detail.findViewById(R.id.btn_chat).performClick();
-        assertEquals(detail.getString(R.string.not_send_email_same_user), snackbar(detail));
+        assertEquals(detail.getString(R.string.not_send_email_same_user), AppRunner.snackbar(detail));
         assertNull(shadowOf(detail).getNextStartedActivity());
 
         // an ad that is gone by the time the first message goes out
         Activity create = AppRunner.start(new Intent(main, CreateConversationActivity.class)
                 .putExtra(CreateConversationActivity.USER_ID_EXTRA, "3")
                 .putExtra(CreateConversationActivity.AD_ID_EXTRA, "999"));
-        AppRunner.waitUntil(() -> AppRunner.texts(root(create)).contains("Carlos Giménez"));
+        AppRunner.waitUntil(() -> AppRunner.texts(create).contains("Carlos Giménez"));
         ((EditText) create.findViewById(R.id.editTextMessage)).setText("Hola");
         create.findViewById(R.id.btnSendMessage).performClick();
-        AppRunner.waitUntil(() -> snackbar(create) != null);
-        assertEquals("The ad was not found.", snackbar(create));
+        AppRunner.waitUntil(() -> AppRunner.snackbar(create) != null);
+        assertEquals("The ad was not found.", AppRunner.snackbar(create));
         assertFalse(create.isFinishing());
     }
 
@@ -112,13 +100,13 @@ public class ConversationsTest {
     public void inboxShowsEachConversationWithTheOtherUserTheLastMessageAndItsDate() throws Exception {
         String[] user = freshUser();
         String id = startConversation(user[2], 4, "Hola");
-        api(user[2], "PUT", "conversations", "{\"conversation_id\":" + id + ",\"message\":\"¿Acepta permuta?\"}");
+        StandIn.call("PUT", "conversations", user[2], "{\"conversation_id\":" + id + ",\"message\":\"¿Acepta permuta?\"}");
         startConversation(user[2], 5, "¿Tiene título?");
         MainActivity main = AppRunner.launchToHome(user[0], user[1]);
         RecyclerView list = openInbox(main, 2);
 
         String shown = AppRunner.texts(list);
-        String timestamp = api(user[2], "GET", "conversations/list/page/1", null).getAsJsonArray("list")
+        String timestamp = StandIn.call("GET", "conversations/list/page/1", user[2], null).getAsJsonArray("list")
                 .get(1).getAsJsonObject().get("timestamp").getAsString();
         String date = DateUtils.parseDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(timestamp).getTime());
         assertEquals(shown, date + "\nCarlos Giménez\n¿Acepta permuta?\n", AppRunner.texts(list.getChildAt(1)));
@@ -130,7 +118,7 @@ public class ConversationsTest {
     public void inboxWithoutConversationsShowsTheEmptyText() throws Exception {
         String[] user = freshUser();
         MainActivity main = AppRunner.launchToHome(user[0], user[1]);
-        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_messages, 0);
+        AppRunner.tapDrawer(main, R.id.nav_messages);
         AppRunner.waitUntil(() -> main.findViewById(R.id.txt_no_message) != null
                 && main.findViewById(R.id.txt_no_message).getVisibility() == View.VISIBLE);
         TextView empty = (TextView) main.findViewById(R.id.txt_no_message);
@@ -157,7 +145,7 @@ public class ConversationsTest {
         AppRunner.waitUntil(() -> messages.getChildCount() == 2);
         assertTrue(AppRunner.texts(messages.getChildAt(1)).contains("Rosa Duarte\n¿Cuál es el precio final?\n"));
         assertEquals("", ((EditText) conversation.findViewById(R.id.msg)).getText().toString());
-        assertEquals("¿Cuál es el precio final?", api(user[2], "GET", "conversations/" + id, null)
+        assertEquals("¿Cuál es el precio final?", StandIn.call("GET", "conversations/" + id, user[2], null)
                 .getAsJsonArray("messages").get(1).getAsJsonObject().get("message").getAsString());
     }
 
@@ -182,13 +170,13 @@ public class ConversationsTest {
         msg.setText("Hola de nuevo");
         msg.onEditorAction(EditorInfo.IME_ACTION_SEND);
         AppRunner.waitUntil(() -> messages.getAdapter().getItemCount() == 2);
-        assertEquals(2, api(user[2], "GET", "conversations/" + id, null).getAsJsonArray("messages").size());
+        assertEquals(2, StandIn.call("GET", "conversations/" + id, user[2], null).getAsJsonArray("messages").size());
         assertNull(ShadowToast.getTextOfLatestToast());
 
         Activity gone = AppRunner.start(new Intent(main, ConversationActivity.class)
                 .putExtra(ConversationActivity.ID_EXTRA, "99999").putExtra(ConversationActivity.RECEIVER_EXTRA, "Nadie"));
-        AppRunner.waitUntil(() -> snackbar(gone) != null);
-        assertEquals("The conversation was not found.", snackbar(gone));
+        AppRunner.waitUntil(() -> AppRunner.snackbar(gone) != null);
+        assertEquals("The conversation was not found.", AppRunner.snackbar(gone));
     }
 
     @Test
@@ -210,7 +198,7 @@ public class ConversationsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.waitUntil(() -> inbox.getAdapter().getItemCount() == 1);
         assertFalse(AppRunner.texts(inbox), AppRunner.texts(inbox).contains("¿Tiene título?"));
-        assertEquals(1, api(user[2], "GET", "conversations/list/page/1", null).getAsJsonArray("list").size());
+        assertEquals(1, StandIn.call("GET", "conversations/list/page/1", user[2], null).getAsJsonArray("list").size());
 
         // the other one, from inside it
         AppRunner.waitUntil(() -> inbox.getChildCount() == 1);
@@ -220,90 +208,34 @@ public class ConversationsTest {
         conversation.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_conversation));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.waitUntil(conversation::isFinishing);
-        assertEquals("No conversations were found.", api(user[2], "GET", "conversations/list/page/1", null).get("message").getAsString());
+        assertEquals("No conversations were found.", StandIn.call("GET", "conversations/list/page/1", user[2], null).get("message").getAsString());
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     private static Activity openAd(MainActivity main, int id, String title) {
         Activity detail = AppRunner.start(new Intent(main, DetailAdActivity.class).putExtra("AD_ID", id));
-        AppRunner.waitUntil(() -> AppRunner.texts(root(detail)).contains(title));
+        AppRunner.waitUntil(() -> AppRunner.texts(detail).contains(title));
         return detail;
     }
 
     private static RecyclerView openInbox(MainActivity main, int rows) {
-        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_messages, 0);
+        AppRunner.tapDrawer(main, R.id.nav_messages);
         AppRunner.waitUntil(() -> main.findViewById(R.id.mailboxRecyclerView) != null
                 && main.findViewById(R.id.mailboxRecyclerView).getVisibility() == View.VISIBLE
                 && ((RecyclerView) main.findViewById(R.id.mailboxRecyclerView)).getChildCount() == rows);
         return (RecyclerView) main.findViewById(R.id.mailboxRecyclerView);
     }
 
-    private static String snackbar(Activity activity) {
-        TextView bar = (TextView) activity.findViewById(R.id.snackbar_text);
-        return bar == null ? null : bar.getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the nearest clickable view that holds it. */
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** Registers a new user "Rosa Duarte" on the stand-in: {email, password, session token}. */
     private static String[] freshUser() throws Exception {
-        AppRunner.startServer();
-        String guest = api(null, "POST", "session", "{\"username\":\"guest@example.com\",\"password\":\"guest1234\"}").get("token").getAsString();
-        String email = "rosa" + System.nanoTime() + "@example.com";
-        api(guest, "POST", "users", "{\"user_email\":\"" + email + "\",\"user_password\":\"clave123\",\"first_name\":\"Rosa\",\"last_name\":\"Duarte\"}");
-        String token = api(null, "POST", "session", "{\"username\":\"" + email + "\",\"password\":\"clave123\"}").get("token").getAsString();
-        return new String[] {email, "clave123", token};
+        String email = StandIn.newUser("clave123", "Rosa", "Duarte", null, null);
+        return new String[] {email, "clave123", StandIn.login(email, "clave123")};
     }
 
     /** Starts a conversation about the ad on the stand-in, as the app does; returns its id. */
     private static String startConversation(String token, int adId, String message) throws Exception {
-        api(token, "POST", "conversations", "{\"ad_id\":" + adId + ",\"message\":\"" + message + "\"}");
-        return api(token, "GET", "conversations/list/page/1", null).getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-    }
-
-    private static JsonObject api(String token, String method, String path, String body) throws Exception {
-        URL url = new URL(RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + path);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod(method);
-        if (token != null) {
-            connection.setRequestProperty("Cookie", "clp_usid=" + token);
-        }
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-        try (Scanner scanner = new Scanner(in, "UTF-8")) {
-            return JsonParser.parseString(scanner.useDelimiter("\\A").next()).getAsJsonObject();
-        }
+        StandIn.call("POST", "conversations", token, "{\"ad_id\":" + adId + ",\"message\":\"" + message + "\"}");
+        return StandIn.call("GET", "conversations/list/page/1", token, null).getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
     }
 }

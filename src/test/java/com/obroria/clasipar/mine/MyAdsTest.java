@@ -13,8 +13,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,14 +22,11 @@ import com.obroria.clasipar.ui.activities.editAd.EditAdActivity;
 import com.obroria.clasipar.ui.activities.main.MainActivity;
 import com.obroria.clasipar.ui.activities.statistics.StatisticsActivity;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,17 +45,17 @@ public class MyAdsTest {
         RecyclerView list = openMyAds(main, 3);
         String shown = AppRunner.texts(list);
         assertTrue(shown, shown.contains("Bicicleta roja rodado 26") && shown.contains("Heladera usada"));
-        assertEquals("Mis Anuncios (3)", title(main));
+        assertEquals("Mis Anuncios (3)", AppRunner.toolbarTitle(main));
 
         // a search among them
-        searchView(main).setQuery("heladera usada", true);
+        AppRunner.searchView(main).setQuery("heladera usada", true);
         AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(AppRunner.texts(list).contains("Heladera usada"));
-        searchView(main).setQuery("piano", true);
+        AppRunner.searchView(main).setQuery("piano", true);
         View noAds = main.findViewById(R.id.txt_no_ads);
         AppRunner.waitUntil(() -> noAds.getVisibility() == View.VISIBLE);
-        assertEquals("Ningún anuncio coincide con la búsqueda", snackbar(main));
-        searchView(main).findViewById(R.id.search_close_btn).performClick();
+        assertEquals("Ningún anuncio coincide con la búsqueda", AppRunner.snackbar(main));
+        AppRunner.searchView(main).findViewById(R.id.search_close_btn).performClick();
         AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, noAds.getVisibility());
 
@@ -75,7 +70,7 @@ public class MyAdsTest {
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(EditAdActivity.class.getName(), edit.getComponent().getClassName());
         user.call("PUT", "ads", "{\"ad_id\":" + bike + ",\"ad_title\":\"Bicicleta azul rodado 26\"}");
-        comeBack(main);
+        AppRunner.comeBack(main);
         AppRunner.waitUntil(() -> AppRunner.texts(list).contains("Bicicleta azul rodado 26"));
 
         // renew
@@ -93,7 +88,7 @@ public class MyAdsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(AppRunner.texts(list).contains("Heladera usada"));
-        assertEquals("Mis Anuncios (2)", title(main));
+        assertEquals("Mis Anuncios (2)", AppRunner.toolbarTitle(main));
         String mine = user.call("GET", "users/ads/type/e/page/1", null);
         assertFalse(mine.contains("Heladera usada"));
         assertTrue(mine, mine.contains("\"status_id\":\"5\"") || mine.contains("\"status_id\":5"));
@@ -112,7 +107,7 @@ public class MyAdsTest {
         Activity statistics = AppRunner.follow(main);
         assertTrue(statistics instanceof StatisticsActivity);
         AppRunner.waitUntil(() -> statistics.findViewById(R.id.txt_number_visits) != null);
-        assertEquals("2", ((TextView) statistics.findViewById(R.id.txt_number_visits)).getText().toString());
+        assertEquals("2", AppRunner.text(statistics, R.id.txt_number_visits));
         String shown = AppRunner.texts(statistics.findViewById(R.id.statistics_container));
         assertTrue(shown, shown.contains("Guitarra criolla"));
     }
@@ -128,13 +123,13 @@ public class MyAdsTest {
         assertTrue(AppRunner.texts(row(list, "Piano vertical")).contains("Concretado"));
 
         menu(list, "Piano vertical", R.id.action_edit);
-        assertEquals("No puede editar este anuncio", snackbar(main));
+        assertEquals("No puede editar este anuncio", AppRunner.snackbar(main));
         menu(list, "Piano vertical", R.id.action_refresh_date);
-        assertEquals("No puede actualizar este anuncio", snackbar(main));
+        assertEquals("No puede actualizar este anuncio", AppRunner.snackbar(main));
         menu(list, "Piano vertical", R.id.action_concretar);
-        assertEquals("No puede actualizar este anuncio", snackbar(main));
+        assertEquals("No puede actualizar este anuncio", AppRunner.snackbar(main));
         row(list, "Piano vertical").findViewById(R.id.switch_outstand).performClick();
-        assertEquals("No puede realizar esta acción", snackbar(main));
+        assertEquals("No puede realizar esta acción", AppRunner.snackbar(main));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // "no" keeps the ad; an ad removed meanwhile gives the stand-in's message, for its
@@ -144,17 +139,11 @@ public class MyAdsTest {
         user.call("DELETE", "ads/" + gone, null);
         menu(list, "Ropero antiguo", R.id.action_statistics);
         Activity statistics = AppRunner.follow(main);
-        AppRunner.waitUntil(() -> "The ad was not found.".equals(snackbar(statistics)));
+        AppRunner.waitUntil(() -> "The ad was not found.".equals(AppRunner.snackbar(statistics)));
         menu(list, "Ropero antiguo", R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRunner.waitUntil(() -> "The ad was not found.".equals(snackbar(main)));
+        AppRunner.waitUntil(() -> "The ad was not found.".equals(AppRunner.snackbar(main)));
         assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    /** The message of the top snackbar shown now, or null. */
-    static String snackbar(Activity activity) {
-        View text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return text == null ? null : ((TextView) text).getText().toString();
     }
 
     static RecyclerView openMyAds(MainActivity main, int rows) {
@@ -163,26 +152,11 @@ public class MyAdsTest {
 
     /** Picks a drawer item and waits for its list (screen layout, list id) to show its rows. */
     static RecyclerView open(MainActivity main, int navItem, int layout, int listId, int rows) {
-        main.getNavigationView().getMenu().performIdentifierAction(navItem, 0);
+        AppRunner.tapDrawer(main, navItem);
         AppRunner.waitUntil(() -> main.findViewById(layout) != null);
         RecyclerView list = (RecyclerView) main.findViewById(layout).findViewById(listId);
         AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
         return list;
-    }
-
-    /** The screen shows again after another one on top of it closes. */
-    static void comeBack(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String title(MainActivity main) {
-        return ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString();
-    }
-
-    static SearchView searchView(Activity main) {
-        return (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
     }
 
     /** Opens the row's options menu and picks an item, as the popup does. */

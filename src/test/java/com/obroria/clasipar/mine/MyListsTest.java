@@ -1,11 +1,8 @@
 package com.obroria.clasipar.mine;
 
-import static com.obroria.clasipar.mine.MyAdsTest.comeBack;
 import static com.obroria.clasipar.mine.MyAdsTest.menu;
 import static com.obroria.clasipar.mine.MyAdsTest.open;
 import static com.obroria.clasipar.mine.MyAdsTest.row;
-import static com.obroria.clasipar.mine.MyAdsTest.searchView;
-import static com.obroria.clasipar.mine.MyAdsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,11 +44,11 @@ public class MyListsTest {
         user.favorite(sofa);
         MainActivity main = AppRunner.launchToHome(user.email, user.password);
         RecyclerView list = open(main, R.id.nav_favorites, R.id.myFavoritesLayout, R.id.recycler_view, 2);
-        assertEquals("Mis Favoritos (2)", title(main));
+        assertEquals("Mis Favoritos (2)", AppRunner.toolbarTitle(main));
 
-        searchView(main).setQuery("Sofá", true);
+        AppRunner.searchView(main).setQuery("Sofá", true);
         AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 1 && !AppRunner.texts(list).contains("Lámpara"));
-        searchView(main).findViewById(R.id.search_close_btn).performClick();
+        AppRunner.searchView(main).findViewById(R.id.search_close_btn).performClick();
         AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         // opening one shows its detail; the list is the same when coming back
@@ -60,14 +57,14 @@ public class MyListsTest {
         assertEquals(DetailAdActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(lamp, detail.getIntExtra("AD_ID", 0));
         Activity ad = AppRunner.follow(main);
-        AppRunner.waitUntil(() -> AppRunner.texts(ad.getWindow().getDecorView()).contains("Lámpara de pie vintage"));
-        comeBack(main);
+        AppRunner.waitUntil(() -> AppRunner.texts(ad).contains("Lámpara de pie vintage"));
+        AppRunner.comeBack(main);
         AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
 
         menu(list, "Sofá de tres cuerpos", R.id.action_delete);
         AppRunner.waitUntil(() -> "Favorito eliminado".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Mis Favoritos (1)", title(main));
+        assertEquals("Mis Favoritos (1)", AppRunner.toolbarTitle(main));
         String favourites = user.call("GET", "users/favorite_ads_list/type/e/page/1", null);
         assertTrue(favourites.contains("Lámpara de pie vintage") && !favourites.contains("Sofá de tres cuerpos"));
     }
@@ -93,7 +90,7 @@ public class MyListsTest {
         user.search("Casas", other);
         MainActivity main = AppRunner.launchToHome(user.email, user.password);
         RecyclerView list = open(main, R.id.nav_searchs, R.id.mySearchLayout, R.id.recyclerView, 2);
-        assertEquals("Mis Búsquedas (2)", title(main));
+        assertEquals("Mis Búsquedas (2)", AppRunner.toolbarTitle(main));
 
         row(list, "Motos baratas").findViewById(R.id.container).performClick();
         Activity search = AppRunner.follow(main);
@@ -107,7 +104,7 @@ public class MyListsTest {
         menu(list, "Casas", R.id.action_delete);
         AppRunner.waitUntil(() -> "Búsqueda eliminada".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Mis Búsquedas (1)", title(main));
+        assertEquals("Mis Búsquedas (1)", AppRunner.toolbarTitle(main));
         assertFalse(user.call("GET", "searches/list/page/1", null).contains("Casas"));
     }
 
@@ -122,7 +119,7 @@ public class MyListsTest {
     }
 
     private static void assertEmpty(MainActivity main, int navItem, int layout, int message, String text) {
-        main.getNavigationView().getMenu().performIdentifierAction(navItem, 0);
+        AppRunner.tapDrawer(main, navItem);
         AppRunner.waitUntil(() -> main.findViewById(layout) != null
                 && main.findViewById(layout).findViewById(message).getVisibility() == View.VISIBLE);
         String shown = AppRunner.texts(main.findViewById(layout));

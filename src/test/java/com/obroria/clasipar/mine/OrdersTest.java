@@ -1,6 +1,5 @@
 package com.obroria.clasipar.mine;
 
-import static com.obroria.clasipar.mine.MyAdsTest.comeBack;
 import static com.obroria.clasipar.mine.MyAdsTest.open;
 import static com.obroria.clasipar.mine.MyAdsTest.openMyAds;
 import static com.obroria.clasipar.mine.MyAdsTest.row;
@@ -61,7 +60,7 @@ public class OrdersTest {
         assertTrue(payment instanceof SelectPaymentMethodActivity);
         ViewGroup methods = (ViewGroup) payment.findViewById(R.id.payment_methods_container);
         AppRunner.waitUntil(() -> methods.getChildCount() == 3);
-        String page = AppRunner.texts(payment.getWindow().getDecorView());
+        String page = AppRunner.texts(payment);
         assertTrue(page, page.contains("Tarjeta de crédito") && page.contains("Boca de cobranza"));
         String orders = user.call("GET", "users/orders/page/1", null);
         assertTrue(orders, orders.contains("Destacado 30 días (Cámara réflex)") && orders.contains("Pendiente"));
@@ -106,13 +105,13 @@ public class OrdersTest {
         pendingRow.findViewById(R.id.container).performClick();
         Activity detail = AppRunner.follow(main);
         assertTrue(detail instanceof DetailOrderActivity);
-        AppRunner.waitUntil(() -> "Destacado 7 días (Televisor 50 pulgadas)".equals(text(detail, R.id.txt_plan_premium)));
-        assertEquals("35.000", text(detail, R.id.txt_total_price));
-        assertEquals("35.000", text(detail, R.id.txt_subtotal_price));
-        assertEquals("Mina Prueba", text(detail, R.id.txt_name));
-        assertEquals(user.email, text(detail, R.id.txt_email));
-        assertEquals("0991000111", text(detail, R.id.txt_phone));
-        assertEquals("Pendiente", text(detail, R.id.txt_status_value));
+        AppRunner.waitUntil(() -> "Destacado 7 días (Televisor 50 pulgadas)".equals(AppRunner.text(detail, R.id.txt_plan_premium)));
+        assertEquals("35.000", AppRunner.text(detail, R.id.txt_total_price));
+        assertEquals("35.000", AppRunner.text(detail, R.id.txt_subtotal_price));
+        assertEquals("Mina Prueba", AppRunner.text(detail, R.id.txt_name));
+        assertEquals(user.email, AppRunner.text(detail, R.id.txt_email));
+        assertEquals("0991000111", AppRunner.text(detail, R.id.txt_phone));
+        assertEquals("Pendiente", AppRunner.text(detail, R.id.txt_status_value));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_cancel_order).getVisibility());
     }
 
@@ -125,19 +124,19 @@ public class OrdersTest {
 
         orderRow(list, order).findViewById(R.id.container).performClick();
         Activity detail = AppRunner.follow(main);
-        AppRunner.waitUntil(() -> "Pendiente".equals(text(detail, R.id.txt_status_value)));
+        AppRunner.waitUntil(() -> "Pendiente".equals(AppRunner.text(detail, R.id.txt_status_value)));
         detail.findViewById(R.id.btn_cancel_order).performClick();
         AppRunner.waitUntil(() -> detail.isFinishing());
         assertEquals("Orden cancelada con éxito", ShadowToast.getTextOfLatestToast());
 
-        comeBack(main);
-        AppRunner.waitUntil(() -> "Cancelado".equals(((TextView) orderRow(list, order).findViewById(R.id.txt_status)).getText().toString()));
+        AppRunner.comeBack(main);
+        AppRunner.waitUntil(() -> "Cancelado".equals(AppRunner.text(orderRow(list, order), R.id.txt_status)));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(ContextCompat.getColor(main, R.color.color_red), status(orderRow(list, order)).getCurrentTextColor());
 
         orderRow(list, order).findViewById(R.id.container).performClick();
         Activity again = AppRunner.follow(main);
-        AppRunner.waitUntil(() -> "Cancelado".equals(text(again, R.id.txt_status_value)));
+        AppRunner.waitUntil(() -> "Cancelado".equals(AppRunner.text(again, R.id.txt_status_value)));
         assertEquals(View.GONE, again.findViewById(R.id.btn_cancel_order).getVisibility());
     }
 
@@ -154,23 +153,23 @@ public class OrdersTest {
         Intent outstand = shadowOf(main).getNextStartedActivity();
         user.call("DELETE", "ads/" + ad, null);
         Activity outstanding = AppRunner.start(outstand);
-        AppRunner.waitUntil(() -> "The ad was not found.".equals(MyAdsTest.snackbar(outstanding)));
+        AppRunner.waitUntil(() -> "The ad was not found.".equals(AppRunner.snackbar(outstanding)));
         assertEquals(0, ((RecyclerView) outstanding.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         // the order cancelled meanwhile: the cancel is refused and the detail stays
         RecyclerView orders = open(main, R.id.nav_orders, R.id.myOrdersLayout, R.id.recycler_view, 1);
         orderRow(orders, order).findViewById(R.id.container).performClick();
         Activity detail = AppRunner.follow(main);
-        AppRunner.waitUntil(() -> "Pendiente".equals(text(detail, R.id.txt_status_value)));
+        AppRunner.waitUntil(() -> "Pendiente".equals(AppRunner.text(detail, R.id.txt_status_value)));
         user.call("PUT", "orders/cancel", "{\"order_id\":" + order + "}");
         detail.findViewById(R.id.btn_cancel_order).performClick();
-        AppRunner.waitUntil(() -> "Only a pending order can be cancelled.".equals(MyAdsTest.snackbar(detail)));
+        AppRunner.waitUntil(() -> "Only a pending order can be cancelled.".equals(AppRunner.snackbar(detail)));
         assertFalse(detail.isFinishing());
     }
 
     private static View orderRow(RecyclerView list, int orderId) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), R.id.txt_order_num).equals(String.valueOf(orderId))) {
+            if (AppRunner.text(list.getChildAt(i), R.id.txt_order_num).equals(String.valueOf(orderId))) {
                 return list.getChildAt(i);
             }
         }
@@ -179,13 +178,5 @@ public class OrdersTest {
 
     private static TextView status(View row) {
         return (TextView) row.findViewById(R.id.txt_status);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

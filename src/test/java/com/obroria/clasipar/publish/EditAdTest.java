@@ -1,5 +1,6 @@
 package com.obroria.clasipar.publish;
 
+import static com.obroria.clasipar.AppRunner.*;
 import static com.obroria.clasipar.publish.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,8 +68,8 @@ public class EditAdTest {
         form.findViewById(R.id.inputDepartmentCity).requestFocus();
         AppRunner.waitUntil(() -> true);
         Activity locations = AppRunner.follow(edit);
-        clickText(locations, "Alto Paraná");
-        clickText(locations, "Ciudad del Este");
+        tapText(locations, "Alto Paraná");
+        tapText(locations, "Ciudad del Este");
         assertEquals("Ciudad del Este", text(form, R.id.inputDepartmentCity));
         tap(form.findViewById(R.id.img_delete));
         tap(form.findViewById(R.id.floating_btn));
@@ -83,8 +84,8 @@ public class EditAdTest {
 
         // the ad's detail shows the changes
         DetailAdActivity detail = (DetailAdActivity) AppRunner.follow(edit);
-        AppRunner.waitUntil(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("Notebook Lenovo ThinkPad T14"));
-        String shown = AppRunner.texts(detail.getWindow().getDecorView());
+        AppRunner.waitUntil(() -> AppRunner.texts(detail).contains("Notebook Lenovo ThinkPad T14"));
+        String shown = AppRunner.texts(detail);
         for (String expected : new String[]{"Gs. 2.300.000", "Ciudad del Este", "0991222333", "Core i5, 16 GB de RAM, poco uso."}) {
             assertTrue(expected + " in " + shown, shown.contains(expected));
         }
@@ -97,8 +98,7 @@ public class EditAdTest {
         Activity published = publish(main, "Departamento en Villa Morra", 0, "Inmuebles", "Departamentos");
         tap(published.findViewById(R.id.txt_see_ad));
         DetailAdActivity detail = (DetailAdActivity) AppRunner.follow(published);
-        AppRunner.waitUntil(() -> findText(detail.getWindow().getDecorView(), "Editar anuncio") != null);
-        clickText(detail, "Editar anuncio");
+        tapText(detail, "Editar anuncio");
         EditAdActivity edit = (EditAdActivity) AppRunner.follow(detail);
         View form = edit.getWindow().getDecorView();
         AppRunner.waitUntil(() -> findField(form, "Teléfono") != null);
@@ -115,8 +115,8 @@ public class EditAdTest {
         // characteristics
         tap(form.findViewById(R.id.card_taxonomy));
         Activity taxonomies = AppRunner.follow(edit);
-        clickText(taxonomies, "Dormitorios");
-        clickText(dialogView(), "2 dormitorios");
+        tapText(taxonomies, "Dormitorios");
+        tapText(dialogView(), "2 dormitorios");
         tap(taxonomies.findViewById(R.id.btn_confirm));
 
         tap(form.findViewById(R.id.btn_save_changes));
@@ -128,8 +128,8 @@ public class EditAdTest {
 
         // back on the detail, which loads the ad again
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
-        AppRunner.waitUntil(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("2 dormitorios"));
-        assertTrue(AppRunner.texts(detail.getWindow().getDecorView()).contains("Alquiler"));
+        AppRunner.waitUntil(() -> AppRunner.texts(detail).contains("2 dormitorios"));
+        assertTrue(AppRunner.texts(detail).contains("Alquiler"));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class EditAdTest {
         Activity published = publish(main, "Samsung Galaxy A54", 0, "Electrónica", "Celulares", "Smartphones");
         tap(published.findViewById(R.id.txt_see_ad));
         DetailAdActivity detail = (DetailAdActivity) AppRunner.follow(published);
-        clickText(detail, "Editar anuncio");
+        tapText(detail, "Editar anuncio");
         EditAdActivity edit = (EditAdActivity) AppRunner.follow(detail);
         View form = edit.getWindow().getDecorView();
         AppRunner.waitUntil(() -> findField(form, "Teléfono") != null);

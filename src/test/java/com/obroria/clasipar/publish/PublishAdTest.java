@@ -1,5 +1,6 @@
 package com.obroria.clasipar.publish;
 
+import static com.obroria.clasipar.AppRunner.*;
 import static com.obroria.clasipar.publish.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,19 +23,19 @@ import android.widget.TextView;
 
 import com.obroria.clasipar.AppRunner;
 import com.obroria.clasipar.R;
-import com.obroria.clasipar.ui.activities.adPublished.AdPublishedActivity;
+import com.obroria.clasipar.StandIn;
 import com.obroria.clasipar.ui.activities.adTaxonomies.AdTaxonomiesActivity;
 import com.obroria.clasipar.ui.activities.detailAd.DetailAdActivity;
 import com.obroria.clasipar.ui.activities.main.MainActivity;
 import com.obroria.clasipar.ui.activities.selectOutstandingType.SelectOutstandingTypeActivity;
 import com.obroria.clasipar.ui.activities.spinner.SpinnerActivity;
 import com.obroria.clasipar.ui.fragments.createAd.CreateAdFragment;
+import com.obroria.clasipar.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,8 +69,8 @@ public class PublishAdTest {
         ((Spinner) form.findViewById(R.id.priceSpinner)).setSelection(1);
         tap(form.findViewById(R.id.iBuySellRadioBtn));
         tap(form.findViewById(R.id.iSellRadioBtn));
-        clickText(form, "Anunciante");
-        clickText(dialogView(), "Particular");
+        tapText(form, "Anunciante");
+        tapText(dialogView(), "Particular");
         findField(form, "Dirección").setText("Calle Palma 123");
         findField(form, "Teléfono").setText("021555666");
 
@@ -80,9 +78,9 @@ public class PublishAdTest {
         tap(form.findViewById(R.id.card_taxonomy));
         Activity taxonomies = AppRunner.follow(main);
         assertTrue(taxonomies instanceof AdTaxonomiesActivity);
-        clickText(taxonomies, "Dormitorios");
-        clickText(dialogView(), "3 o más");
-        clickText(taxonomies, "Superficie (m²)");
+        tapText(taxonomies, "Dormitorios");
+        tapText(dialogView(), "3 o más");
+        tapText(taxonomies, "Superficie (m²)");
         AlertDialog open = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) open.findViewById(R.id.input_1)).setText("450");
         tap(open.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -95,8 +93,8 @@ public class PublishAdTest {
         AppRunner.waitUntil(() -> true);
         Activity locations = AppRunner.follow(main);
         assertTrue(locations instanceof SpinnerActivity);
-        clickText(locations, "Central");
-        clickText(locations, "Luque");
+        tapText(locations, "Central");
+        tapText(locations, "Luque");
         assertTrue(locations.isFinishing());
         assertEquals("Luque", text(form, R.id.inputDepartmentCity));
 
@@ -113,11 +111,7 @@ public class PublishAdTest {
         // as on a device, the public folders lie in the external storage that the FileProvider shares
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Camera";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installAppFor(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         tap(form.findViewById(R.id.img_add_photo));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         AppRunner.waitUntil(() -> true);
@@ -133,11 +127,7 @@ public class PublishAdTest {
         assertEquals("3/9", text(form, R.id.txt_count_photos2));
 
         // confirm
-        tap(form.findViewById(R.id.card_public_ad));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        AppRunner.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Activity published = AppRunner.follow(main);
-        assertTrue(published instanceof AdPublishedActivity);
+        Activity published = confirm(main, form);
         String number = text(published, R.id.txt_ad_number);
 
         tap(published.findViewById(R.id.highlight_ad_btn));
@@ -148,9 +138,9 @@ public class PublishAdTest {
         tap(published.findViewById(R.id.txt_see_ad));
         Activity detail = AppRunner.follow(published);
         assertTrue(detail instanceof DetailAdActivity);
-        AppRunner.waitUntil(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("Casa quinta en Luque"));
+        AppRunner.waitUntil(() -> AppRunner.texts(detail).contains("Casa quinta en Luque"));
         assertEquals(Integer.parseInt(number), ((DetailAdActivity) detail).getIntent().getIntExtra("AD_ID", 0));
-        String shown = AppRunner.texts(detail.getWindow().getDecorView());
+        String shown = AppRunner.texts(detail);
         for (String expected : new String[]{"US$. 350,000.00", "Luque", "Particular", "Calle Palma 123", "021555666", "450", "3 o más"}) {
             assertTrue(expected + " in " + shown, shown.contains(expected));
         }
@@ -201,7 +191,7 @@ public class PublishAdTest {
         MainActivity main = AppRunner.launchToHome(null, null);
         AppRunner.waitUntil(() -> main.findViewById(R.id.public_ad) != null);
         tap(main.findViewById(R.id.public_ad));
-        assertTrue(AppRunner.texts(main.getWindow().getDecorView()).contains("Inicie sesión para publicar un anuncio"));
+        assertTrue(AppRunner.texts(main).contains("Inicie sesión para publicar un anuncio"));
         main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(R.id.nav_new_ad));
         AppRunner.waitUntil(() -> true);
         assertNull(CreateAdFragment.getCreateAdFragment());
@@ -233,10 +223,10 @@ public class PublishAdTest {
         Activity published = confirm(main, form);
 
         // the stand-in holds the first eight photos, scaled to 1024 pixels wide
-        JsonObject ad = JsonParser.parseString(new String(get("ads/" + text(published, R.id.txt_ad_number)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject ad = StandIn.call("GET", "ads/" + text(published, R.id.txt_ad_number), UserUtils.retrieveTokenUser(), null);
         List<Integer> heights = new ArrayList<>();
         for (JsonElement media : ad.getAsJsonArray("ad_media")) {
-            byte[] bytes = get(media.getAsJsonObject().get("media_file_url").getAsString());
+            byte[] bytes = StandIn.download(media.getAsJsonObject().get("media_file_url").getAsString(), UserUtils.retrieveTokenUser());
             heights.add(BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getHeight());
         }
         assertEquals(Arrays.asList(768, 512, 256, 768, 768, 768, 768, 768), heights);
