@@ -5,10 +5,12 @@ import static com.obroria.clasipar.publish.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -184,6 +186,19 @@ public class PublishAdTest {
         assertEquals("Campo requerido", fieldError(form, "Teléfono"));
         assertNotNull(fieldError(form, "Correo electrónico"));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFilledPhoneDoesNotLetAnInvalidEmailThrough() throws Exception {
+        MainActivity main = AppRunner.launchToHome(freshUser(), PASSWORD);
+        View form = fillForm(main, "Casa en San Bernardino", "Inmuebles", "Casas");
+        findField(form, "Correo electrónico").setText("ventas@");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        tap(form.findViewById(R.id.card_public_ad));
+        assertEquals("Correo electrónico no válido", fieldError(form, "Correo electrónico"));
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        findField(form, "Correo electrónico").setText("ventas@example.com");
+        confirm(main, form);
     }
 
     @Test

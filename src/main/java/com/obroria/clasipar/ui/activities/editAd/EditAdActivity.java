@@ -1709,7 +1709,6 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
                             adsMetaKeysList.get(i).getKeyName().equals("ad_phone_number2") ||
                             adsMetaKeysList.get(i).getKeyName().equals("ad_cellphone_number") ||
                             adsMetaKeysList.get(i).getKeyName().equals("ad_cellhopne_number2"))) {
-                hasErrors = false;
                 count += 1;
             }
         }

@@ -1492,7 +1492,6 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
         for (int i = 0; i < adsMetaKeysList.size(); i++) {
             if (adsMetaKeysList.get(i).getValue() != null && !adsMetaKeysList.get(i).getValue().isEmpty()) {
                 if (adsMetaKeysList.get(i).getKeyName().equals("ad_phone_number") || adsMetaKeysList.get(i).getKeyName().equals("ad_phone_number2") || adsMetaKeysList.get(i).getKeyName().equals("ad_cellphone_number") || adsMetaKeysList.get(i).getKeyName().equals("ad_cellhopne_number2")) {
-                    error = false;
                     cont++;
                 }
             }
