@@ -24,12 +24,20 @@ public class Location implements Serializable {
         return locationId;
     }
 
+    public void setLocationId(int locationId) {
+        this.locationId = locationId;
+    }
+
     public String getLocationName() {
         return locationName;
     }
 
     public ArrayList<Location> getChilds() {
         return childs;
+    }
+
+    public void setChilds(ArrayList<Location> childs) {
+        this.childs = childs;
     }
 
     public boolean isParentCheck() {

@@ -119,6 +119,29 @@ public class FiltersTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Checks Vehículos › Autos in the category tree. */
+    static void autos(SearchFiltersActivity filters) {
+        filters.findViewById(R.id.category_layout).performClick();
+        AlertDialog tree = pickerDialog(filters);
+        row(AppRunner.findText(tree.getWindow().getDecorView(), "Vehículos")).performClick();
+        AppRunner.waitUntil(() -> AppRunner.findText(tree.getWindow().getDecorView(), "Autos") != null);
+        row(AppRunner.findText(tree.getWindow().getDecorView(), "Autos")).findViewById(R.id.checkBox).performClick();
+        tree.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        loaded(filters);
+    }
+
+    /** Checks the first department, Capital (its city Asunción). */
+    static void capital(SearchFiltersActivity filters) {
+        filters.findViewById(R.id.department_layout).performClick();
+        AlertDialog places = pickerDialog(filters);
+        ExpandableListView groups = (ExpandableListView) places.findViewById(R.id.lvExp);
+        AppRunner.waitUntil(() -> groups.getChildCount() > 0);
+        groups.getChildAt(0).findViewById(R.id.check_parent_item).performClick();
+        places.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Mode type, mode, a category of the tree, taxonomies (a dependent one; a reversed year range is refused) and a location narrow the list. */
     @Test
     public void filtersNarrowTheList() throws Exception {
@@ -132,14 +155,7 @@ public class FiltersTest {
         filters.findViewById(R.id.mode_layout).performClick();
         choose("Vendo");
 
-        filters.findViewById(R.id.category_layout).performClick();
-        AlertDialog tree = pickerDialog(filters);
-        row(AppRunner.findText(tree.getWindow().getDecorView(), "Vehículos")).performClick();
-        AppRunner.waitUntil(() -> AppRunner.findText(tree.getWindow().getDecorView(), "Autos") != null);
-        row(AppRunner.findText(tree.getWindow().getDecorView(), "Autos")).findViewById(R.id.checkBox).performClick();
-        tree.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        loaded(filters);
+        autos(filters);
         assertEquals("Autos", ((TextView) filters.findViewById(R.id.category_spinner)).getText().toString());
 
         taxonomy(filters, "Marca");
@@ -156,13 +172,7 @@ public class FiltersTest {
         String tags = AppRunner.texts(filters.findViewById(R.id.taxonomyRecyclerView));
         assertTrue(tags, tags.contains("Toyota") && tags.contains("Corolla") && tags.contains("2010 - 2016"));
 
-        filters.findViewById(R.id.department_layout).performClick();
-        AlertDialog places = pickerDialog(filters);
-        ExpandableListView groups = (ExpandableListView) places.findViewById(R.id.lvExp);
-        AppRunner.waitUntil(() -> groups.getChildCount() > 0);
-        groups.getChildAt(0).findViewById(R.id.check_parent_item).performClick();
-        places.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        capital(filters);
         assertEquals("Asunción", ((TextView) filters.findViewById(R.id.department_spinner)).getText().toString());
 
         apply(search, filters);

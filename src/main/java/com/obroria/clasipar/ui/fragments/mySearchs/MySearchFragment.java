@@ -26,8 +26,10 @@ import butterknife.ButterKnife;
 import com.obroria.clasipar.R;
 import com.obroria.clasipar.model.AdCategories;
 import com.obroria.clasipar.model.Ads;
+import com.obroria.clasipar.model.Location;
 import com.obroria.clasipar.model.MySearchs;
 import com.obroria.clasipar.model.SearchFilters;
+import com.obroria.clasipar.model.TaxonomyPopulate;
 import com.obroria.clasipar.retrofit.presenter.ads.AdsPresenter;
 import com.obroria.clasipar.retrofit.presenter.ads.AdsPresenterImpl;
 import com.obroria.clasipar.ui.activities.main.MainActivity;
@@ -38,6 +40,7 @@ import com.obroria.clasipar.utils.EndlessRecyclerViewScrollListener;
 import com.obroria.clasipar.utils.UserUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -186,10 +189,17 @@ public class MySearchFragment extends Fragment implements MySearchView, MySearch
         }
         if(mySearchs.getSearchOptions().getListIdLocations() != null){
             String ids = "";
+            List<Location> locations = new ArrayList<>();
             for( String string : mySearchs.getSearchOptions().getListIdLocations()){
                 ids = ids + string + "-";
+                Location location = new Location();
+                location.setLocationId(Integer.parseInt(string));
+                location.setChilds(new ArrayList<Location>());
+                location.setParentCheck(true);
+                locations.add(location);
             }
             url += LOCATION_PARAM + ids.substring(0,ids.length() - 1) + "/";
+            filters.setDepartament(locations);
         }
         if( (mySearchs.getSearchOptions().getPrice() != null)){
             String from = "";
@@ -218,6 +228,10 @@ public class MySearchFragment extends Fragment implements MySearchView, MySearch
         }
         if( (mySearchs.getSearchOptions().getOpenTags() != null)){
             url += OPEN_TAGS + mySearchs.getSearchOptions().getOpenTags() + "/";
+            // The saved tags are already in the path's form, so they go on as one value.
+            TaxonomyPopulate tags = new TaxonomyPopulate();
+            tags.setValue(mySearchs.getSearchOptions().getOpenTags());
+            filters.setTags(Collections.singletonList(tags));
         }
         // Spaces in the saved query are sent as %20, so "red car" becomes "red%20car".
         if( (mySearchs.getSearchOptions().getQuery() != null)){
