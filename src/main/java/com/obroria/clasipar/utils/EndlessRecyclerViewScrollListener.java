@@ -56,13 +56,12 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
             lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
-        // The list got shorter than before: it was replaced, so the paging starts again.
+        // The list got shorter than before: it was replaced, so the paging starts again, with
+        // nothing pending unless it is empty.
         if (totalItemCount < previousTotalItemCount) {
             this.currentPage = this.startingPageIndex;
             this.previousTotalItemCount = totalItemCount;
-            if (totalItemCount == 0) {
-                this.loading = true;
-            }
+            this.loading = totalItemCount == 0;
         }
         // The list grew since the last request, so that request has finished.
         if (loading && (totalItemCount > previousTotalItemCount)) {

@@ -92,6 +92,15 @@ public class MyAdsTest {
         String mine = user.call("GET", "users/ads/type/e/page/1", null);
         assertFalse(mine.contains("Heladera usada"));
         assertTrue(mine, mine.contains("\"status_id\":\"5\"") || mine.contains("\"status_id\":5"));
+
+        // the list reloads when it shows again; a delete then counts from the new total
+        user.ad("Lámpara de pie");
+        AppRunner.comeBack(main);
+        AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        menu(list, "Lámpara de pie", R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Mis Anuncios (2)", AppRunner.toolbarTitle(main));
     }
 
     @Test

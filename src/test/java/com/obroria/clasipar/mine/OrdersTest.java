@@ -141,6 +141,34 @@ public class OrdersTest {
     }
 
     @Test
+    public void myOrdersPageAgainAfterComingBackFromAnOrder() throws Exception {
+        Seed user = Seed.user();
+        int ad = user.ad("Horno eléctrico");
+        for (int i = 0; i < 26; i++) {
+            user.order(ad, "1");
+        }
+        MainActivity main = AppRunner.launchToHome(user.email, user.password);
+        AppRunner.tapDrawer(main, R.id.nav_orders);
+        AppRunner.waitUntil(() -> main.findViewById(R.id.myOrdersLayout) != null);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.myOrdersLayout).findViewById(R.id.recycler_view);
+        AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 24);
+        AppRunner.waitUntil(() -> { list.scrollBy(0, 200); return list.getAdapter().getItemCount() == 26; });
+        list.scrollToPosition(25);
+        AppRunner.waitUntil(() -> true);
+        list.scrollToPosition(0);
+        AppRunner.waitUntil(() -> true);
+
+        list.getChildAt(0).findViewById(R.id.container).performClick();
+        Activity detail = AppRunner.follow(main);
+        AppRunner.waitUntil(() -> "Pendiente".equals(AppRunner.text(detail, R.id.txt_status_value)));
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        AppRunner.waitUntil(detail::isFinishing);
+        AppRunner.comeBack(main);
+        AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 24);
+        AppRunner.waitUntil(() -> { list.scrollBy(0, 200); return list.getAdapter().getItemCount() == 26; });
+    }
+
+    @Test
     public void serverRefusalsAreShownOnTheOutstandingAndOrderScreens() throws Exception {
         Seed user = Seed.user();
         int ad = user.ad("Aire acondicionado");

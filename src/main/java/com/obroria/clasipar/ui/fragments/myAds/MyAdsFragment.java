@@ -71,7 +71,7 @@ public class MyAdsFragment extends Fragment implements MyAdsView, MyAdsAdapter.O
     private final String VALUE_EXTRA = "VALUE";
     private final String QUERY_PARAM = "query";
     /**
-     * Number of deletions since this fragment was created, subtracted from the server's row total
+     * Number of deletions since the first page was last loaded, subtracted from the server's row total
      * in the toolbar title; e.g. 12 rows and 2 deletions show "Mis Anuncios (10)".
      */
     private int count = 0;
@@ -281,6 +281,8 @@ public class MyAdsFragment extends Fragment implements MyAdsView, MyAdsAdapter.O
                 // From here adsList is the list returned by the response, so later appends and
                 // removals change that list.
                 adsList = listAds.getList();
+                // The row count from the server already reflects earlier deletions
+                count = 0;
             } else if (listAds.getPagination().getPage() > 1) {
                 for (Ads ad : listAds.getList()) {
                     adsList.add(ad);
