@@ -18,11 +18,14 @@ import com.obroria.clasipar.ui.activities.complaintAd.ComplaintAdActivity;
 import com.obroria.clasipar.ui.activities.detailAd.DetailAdActivity;
 import com.obroria.clasipar.ui.activities.photoFullscreen.PhotoFullscreenActivity;
 import com.obroria.clasipar.ui.activities.searchClasipar.SearchClasiparActivity;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +48,11 @@ public class AdDetailTest {
     /** The detail shows the ad, its photos with the indicator, metadata and taxonomies; a photo opens full screen. */
     @Test
     public void detailShowsTheAdAndItsPhotos() throws Exception {
+        String watermark = "https:" + StandIn.call("GET", "settings/watermark_url", StandIn.login("guest@example.com", "guest1234"), null)
+                .get("watermark_url").getAsString();
+        Picasso.with(RuntimeEnvironment.getApplication()).setLoggingEnabled(true);
         DetailAdActivity detail = detail(null, null, "iphone");
+        AppRunner.waitUntil(() -> loads(watermark) == 1);
         String shown = AppRunner.texts(detail);
         for (String part : new String[]{"iPhone 11 de 128 GB usado", "US$. 350.00", "Batería al 86 %", "Smartphones", "Venta",
                 "Nº de Anuncio", "Publicado el", "01/06/2024", "Ciudad", "San Lorenzo", "Anunciante", "Particular",
@@ -69,6 +76,14 @@ public class AdDetailTest {
         ViewPager full = (ViewPager) photos.findViewById(R.id.view_pager);
         assertEquals(3, full.getAdapter().getCount());
         assertEquals(2, full.getCurrentItem());
+        // the full-screen screen asks for the watermark too, and loads the answer's address
+        AppRunner.waitUntil(() -> loads(watermark) == 2);
+        Picasso.with(photos).setLoggingEnabled(false);
+    }
+
+    /** How many times Picasso was asked for the address. */
+    private static long loads(String url) {
+        return ShadowLog.getLogsForTag("Picasso").stream().filter(log -> log.msg.contains("created") && log.msg.contains(url)).count();
     }
 
     /** A user adds the ad to the favourites from the menu and takes it out again; the stand-in follows. */

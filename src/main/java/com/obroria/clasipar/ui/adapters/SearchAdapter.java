@@ -85,7 +85,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             switch (this.viewType) {
                 case 0:
                     if (viewType == TYPE_NORMAL_AD) {
-                        v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_search_list, null);
+                        v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_search_list, viewGroup, false);
                         return new ViewHolder(v);
                     } else if (viewType == TYPE_AD) {
                         v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_list_ad, viewGroup, false);
@@ -99,7 +99,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 case 1:
                     if (viewType == TYPE_NORMAL_AD) {
-                        v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_search_grid, null);
+                        v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_search_grid, viewGroup, false);
                         return new ViewHolder(v);
                     } else if (viewType == TYPE_AD) {
                         v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_grid_ad, viewGroup, false);
@@ -113,7 +113,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 case 2:
                     if (viewType == TYPE_NORMAL_AD) {
-                        v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_search_full, null);
+                        v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_search_full, viewGroup, false);
                         return new ViewHolder(v);
                     } else if (viewType == TYPE_AD) {
                         v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_full_ad, viewGroup, false);
@@ -128,7 +128,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             holder = new ViewHolder(v);
         } else {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progress_bar_item, null);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progress_bar_item, viewGroup, false);
             // Layout params exist only after RecyclerView attaches the row, so this runs on the
             // first pre-draw. In a staggered grid it makes the footer span every column, then
             // forces spans to be recomputed.

@@ -10,8 +10,10 @@ import butterknife.ButterKnife;
 
 import com.obroria.clasipar.R;
 import com.obroria.clasipar.retrofit.presenter.ads.AdsPresenter;
+import com.obroria.clasipar.retrofit.presenter.ads.AdsPresenterImpl;
 import com.obroria.clasipar.ui.activities.detailAd.DetailAdActivity;
 import com.obroria.clasipar.ui.adapters.CustomPhotoFullscreenAdapter;
+import com.obroria.clasipar.utils.UserUtils;
 import com.obroria.clasipar.utils.ViewPagerFixed;
 import com.squareup.picasso.Picasso;
 
@@ -80,6 +82,13 @@ public class PhotoFullscreenActivity extends AppCompatActivity implements PhotoF
         // into it and moves the pager.
         viewPager.setAdapter( adapter );
         getExtras();
+
+        // The watermark is requested with the same token choice as on the detail screen.
+        presenter = new AdsPresenterImpl( this );
+        if ( !UserUtils.retrieveTokenUser().isEmpty() )
+            presenter.getWatermark( "clp_usid=".concat( UserUtils.retrieveTokenUser() ), AdsPresenterImpl.WATERMARK_FULL_SCREEN );
+        else
+            presenter.getWatermark( "clp_usid=".concat( UserUtils.retrieveTokenBasic() ), AdsPresenterImpl.WATERMARK_FULL_SCREEN );
     }
 
 
