@@ -129,8 +129,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder = new ViewHolder(v);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progress_bar_item, viewGroup, false);
-            // Layout params exist only after RecyclerView attaches the row, so this runs on the
-            // first pre-draw. In a staggered grid it makes the footer span every column, then
+            // This runs on the first pre-draw, once the row is in the list. In a staggered grid
+            // it makes the footer span every column, then
             // forces spans to be recomputed.
             view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
