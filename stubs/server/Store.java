@@ -609,6 +609,7 @@ class Store {
         Ad a = new Ad();
         a.userId = me.id;
         applyAd(a, b, AD_KEYS);
+        if (b.has("type_id")) a.typeId = b.get("type_id").getAsInt();
         a.id = nextAd++; a.statusId = 1; a.timestamp = now();
         ads.put(a.id, a);
         return postAdJson(a);

@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.obroria.clasipar.AppRunner;
@@ -155,6 +156,22 @@ public class MyAdsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aPremiumAdShowsItsBadgeAndAnOrdinaryOneNone() throws Exception {
+        Seed user = Seed.user();
+        user.ad("Mesa ratona");
+        user.ad("Cómoda antigua", 900000, 3);
+        MainActivity main = AppRunner.launchToHome(user.email, user.password);
+        RecyclerView list = openMyAds(main, 2);
+        assertEquals("Anuncio premium", badge(list, "Cómoda antigua"));
+        assertNull(badge(list, "Mesa ratona"));
+
+        // a search shows the ordinary ad in the row that showed the premium one
+        AppRunner.searchView(main).setQuery("mesa ratona", true);
+        AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertNull(badge(list, "Mesa ratona"));
+    }
+
     static RecyclerView openMyAds(MainActivity main, int rows) {
         return open(main, R.id.nav_my_ads, R.id.myAdsLayout, R.id.recycler_view, rows);
     }
@@ -173,6 +190,14 @@ public class MyAdsTest {
         View row = row(list, title);
         row.findViewById(R.id.btn_options).performClick();
         ((PopupMenu.OnMenuItemClickListener) list.getChildViewHolder(row)).onMenuItemClick(new RoboMenuItem(item));
+    }
+
+    /** The type badge of the ad's row, whose outstand switch is then on; null for none, the switch off. */
+    private static String badge(RecyclerView list, String title) {
+        View row = row(list, title);
+        boolean shown = row.findViewById(R.id.wrapper_type_add).getVisibility() == View.VISIBLE;
+        assertEquals(title, shown, ((CompoundButton) row.findViewById(R.id.switch_outstand)).isChecked());
+        return shown ? AppRunner.text(row, R.id.txt_type_ad) : null;
     }
 
     static TextView status(RecyclerView list, String title) {

@@ -37,9 +37,18 @@ final class Seed {
         return postAd(title, value).getAdId();
     }
 
+    /** Publishes an ad of a type (1 ordinary, 2 featured, 3 premium) and returns its id. */
+    int ad(String title, long value, int type) throws IOException {
+        return postAd(title, value, type).getAdId();
+    }
+
     /** The ad as the stand-in answers its publishing (what the publish screen hands on). */
     PostAd postAd(String title, long value) throws IOException {
-        return new Gson().fromJson(call("POST", "ads", "{\"category_id\":211,\"location_id\":21,\"currency_id\":1,\"type_id\":1,"
+        return postAd(title, value, 1);
+    }
+
+    private PostAd postAd(String title, long value, int type) throws IOException {
+        return new Gson().fromJson(call("POST", "ads", "{\"category_id\":211,\"location_id\":21,\"currency_id\":1,\"type_id\":" + type + ","
                 + "\"ad_mode_type\":\"TRADING\",\"ad_mode\":\"SUPPLY\",\"ad_value\":" + value + ",\"ad_title\":\"" + title
                 + "\",\"ad_description\":\"Descripción de prueba\",\"status_id\":1,\"ad_supplier\":\"Particular\","
                 + "\"ad_metadata\":{\"ad_supplier\":\"Particular\"}}"), PostAd.class);

@@ -103,12 +103,18 @@ public class AdTaxonomiesAdapter extends RecyclerView.Adapter<AdTaxonomiesAdapte
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onClick(taxonomyList.get(getAdapterPosition()),getAdapterPosition());
                 }
             });
             btnDeleteTag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onDeleteTag(taxonomyList.get(getAdapterPosition()),getAdapterPosition());
                 }
             });

@@ -45,12 +45,15 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.txtCategories.setText(categoriesList.get(position).getName());
         // The icon loads only when both the icon and its normal variant exist. Otherwise the image
-        // view is left as it was.
+        // view is cleared, and a load still pending for it is cancelled.
         if(categoriesList.get(position).getIconCategory() != null && categoriesList.get(position).getIconCategory().getNormal() != null) {
             String photoURL = "https:".concat(categoriesList.get(position).getIconCategory().getNormal().getUrl());
             if (photoURL != null && !photoURL.isEmpty()){
                 Picasso.with(context).load(photoURL).into(holder.imgCategories);
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgCategories);
+            holder.imgCategories.setImageDrawable(null);
         }
     }
 
@@ -89,6 +92,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
                 public void onClick(View v) {
                     // The position is read at click time, so it matches the row after list
                     // changes.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onRowCategoriesClick(categoriesList.get(getAdapterPosition()));
                 }
             });

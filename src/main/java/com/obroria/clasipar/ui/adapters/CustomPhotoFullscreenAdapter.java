@@ -49,11 +49,12 @@ public class CustomPhotoFullscreenAdapter extends PagerAdapter {
         // to the container.
         View itemView = layoutInflater.inflate(R.layout.row_photo_fullscreen, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.img);
+        final ImageView imageView = (ImageView) itemView.findViewById(R.id.img);
         final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
 
         // The literal string "null" marks a missing photo, which gets the placeholder image. The
-        // spinner is hidden once the image loads or the placeholder is set.
+        // spinner is hidden once the image loads or the placeholder is set; a failed load also
+        // gets the placeholder.
         if(!urlList.get(position).equals("null")) {
             Picasso.with(context).load(urlList.get(position)).into(imageView, new Callback() {
                 @Override
@@ -63,7 +64,8 @@ public class CustomPhotoFullscreenAdapter extends PagerAdapter {
 
                 @Override
                 public void onError() {
-
+                    imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_img_states));
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         }else{

@@ -77,7 +77,8 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
         //4 - Removed
         //5 - Done
 
-        if (adsList.get(position).getType_id().equals("2") || adsList.get(position).getType_id().equals("2")) {
+        // Type 2 is a featured ad and type 3 a premium one; any other type shows no badge.
+        if (adsList.get(position).getType_id().equals("2") || adsList.get(position).getType_id().equals("3")) {
 
             holder.switchOutstand.setChecked(true);
 
@@ -93,6 +94,10 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
                 holder.cardTypeAd.setVisibility(View.VISIBLE);
                 holder.cardTypeAd.setCardBackgroundColor(this.context.getResources().getColor(R.color.blue_type_ad));
             }
+        } else {
+
+            holder.switchOutstand.setChecked(false);
+            holder.cardTypeAd.setVisibility(View.GONE);
         }
 
         // The status text comes straight from the item. The id only picks its color, and an id
@@ -240,6 +245,9 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
             this.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onClick(adsList.get(getAdapterPosition()));
                 }
             });
@@ -252,6 +260,9 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
                 @Override
                 public void onClick(View v) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (switchOutstand.isChecked()) {
 
                         listener.onSwitchChange(adsList.get(getAdapterPosition()), true);
@@ -307,7 +318,11 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
 
-            // Returning true marks the item as handled. Ids outside this menu return false.
+            // Returning true marks the item as handled. Ids outside this menu, or a row no longer
+            // in the list, return false.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return false;
+            }
             switch (item.getItemId()) {
 
                 case R.id.action_share:

@@ -62,13 +62,14 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<MyFavoritesAdapter.
         }
         holder.txtProductDescription.setText(adsList.get(position).getTitle());
 
-        // Only the rent and sell mode strings set a label. Any other mode leaves txtSellOrRent as
-        // it was.
+        // Only the rent and sell mode strings set a label. Any other mode clears txtSellOrRent.
         if (adsList.get(position).getAdModeType().equals(context.getString(R.string.ad_mode_rent))) {
             holder.txtSellOrRent.setText(context.getString(R.string.rent));
         } else {
             if (adsList.get(position).getAdModeType().equals(context.getString(R.string.ad_mode_sell))) {
                 holder.txtSellOrRent.setText(context.getString(R.string.sell));
+            } else {
+                holder.txtSellOrRent.setText("");
             }
         }
 
@@ -91,12 +92,15 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<MyFavoritesAdapter.
                 }
             }
 
-            // Set explicitly so a recycled holder does not keep the previous row's picture.
+            // Set explicitly, its pending load cancelled, so a recycled holder does not keep the
+            // previous row's picture.
             if(!putImage){
+                Picasso.with(context).cancelRequest(holder.imgProduct);
                 holder.imgProduct.setImageResource(R.drawable.icon_img_normal);
             }
 
         } else {
+            Picasso.with(context).cancelRequest(holder.imgProduct);
             holder.imgProduct.setImageResource(R.drawable.icon_img_normal);
         }
 
@@ -135,6 +139,9 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<MyFavoritesAdapter.
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onClick(adsList.get(getAdapterPosition()));
                 }
             });
@@ -162,7 +169,11 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<MyFavoritesAdapter.
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
-            // Returns true only for share and delete. Other ids are left for the menu to handle.
+            // Returns true only for share and delete. Other ids, or a row no longer in the list,
+            // are left for the menu to handle.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return false;
+            }
             switch (item.getItemId()) {
                 case R.id.action_share:
                     listener.onShareClick(adsList.get(getAdapterPosition()));

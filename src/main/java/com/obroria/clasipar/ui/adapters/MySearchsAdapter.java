@@ -90,6 +90,9 @@ public class MySearchsAdapter extends RecyclerView.Adapter<MySearchsAdapter.View
                 case R.id.container:
                     // The entry is looked up by getAdapterPosition() at click time, so a click
                     // follows list swaps made after the row was bound.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     listener.onItemClick(mySearchsList.get(getAdapterPosition()));
                     break;
                 case R.id.btn_options:
@@ -110,6 +113,9 @@ public class MySearchsAdapter extends RecyclerView.Adapter<MySearchsAdapter.View
             boolean action = false;
             switch (item.getItemId()) {
                 case R.id.action_delete:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     listener.onDeleteClick(mySearchsList.get(getAdapterPosition()));
                     action = true;
                     break;

@@ -93,7 +93,11 @@ public class SelectOutstandingTypeAdapter extends RecyclerView.Adapter<SelectOut
         @OnClick(R.id.container)
         public void onClick() {
             // The item is read at the holder's current position, so the callback gets the row's
-            // entry even after the list was swapped.
+            // entry even after the list was swapped. A tap before the row has a position again is
+            // ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onRowClick(outstandingItems.get(getAdapterPosition()));
         }
     }

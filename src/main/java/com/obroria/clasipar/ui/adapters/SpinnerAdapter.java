@@ -108,6 +108,9 @@ public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.ViewHold
                 public void onClick(View view) {
                     // Uses the same type split as onBindViewHolder, so the callback gets an entry
                     // from the list the row was drawn from.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (type == 1 || type == 2) {
                         listener.onCategoryClick(adCategoriesList.get(getAdapterPosition()));
                     } else if (type == 3 || type == 4 ||

@@ -70,16 +70,16 @@ public class ConversationViewHolder extends BaseRecyclerViewHolder<Conversation>
 
                 message.setText(item.getMessage());
                 // Timestamps are expected as "yyyy-MM-dd HH:mm:ss" and are read in the device's
-                // default time zone.
+                // default time zone. A missing timestamp, or one in another form, shows no date.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date auxDate = null;
                 try {
-                    auxDate = sdf.parse(item.getTimestamp());
+                    auxDate = item.getTimestamp() != null ? sdf.parse(item.getTimestamp()) : null;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                date.setText(DateUtils.parseDate(auxDate.getTime()));
+                date.setText(auxDate != null ? DateUtils.parseDate(auxDate.getTime()) : "");
             }
         }
     }

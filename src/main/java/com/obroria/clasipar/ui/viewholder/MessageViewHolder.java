@@ -63,19 +63,19 @@ public class MessageViewHolder extends BaseRecyclerViewHolder<Message> {
             }
         }
         message.setText(item.getMessage());
-        // item.getUser() must be non-null here.
-        receiver.setText(item.getUser().getNames());
+        // A message without a user shows no name.
+        receiver.setText(item.getUser() != null ? item.getUser().getNames() : "");
 
         // Timestamps are expected as "yyyy-MM-dd HH:mm:ss" and are read in the device's default
-        // time zone.
+        // time zone. A missing timestamp, or one in another form, shows no date.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date auxDate = null;
         try {
-            auxDate = sdf.parse(item.getTimestamp());
+            auxDate = item.getTimestamp() != null ? sdf.parse(item.getTimestamp()) : null;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        date.setText(DateUtils.parseDate(auxDate.getTime()));
+        date.setText(auxDate != null ? DateUtils.parseDate(auxDate.getTime()) : "");
 
     }
 }
