@@ -142,11 +142,19 @@ public class ConversationsTest {
 
         ((EditText) conversation.findViewById(R.id.msg)).setText("  ¿Cuál es el precio final?  ");
         conversation.findViewById(R.id.send).performClick();
+        // until it is answered, no other message can be typed and sent
+        assertFalse(conversation.findViewById(R.id.send).isEnabled());
+        assertFalse(conversation.findViewById(R.id.msg).isEnabled());
         AppRunner.waitUntil(() -> messages.getChildCount() == 2);
         assertTrue(AppRunner.texts(messages.getChildAt(1)).contains("Rosa Duarte\n¿Cuál es el precio final?\n"));
         assertEquals("", ((EditText) conversation.findViewById(R.id.msg)).getText().toString());
         assertEquals("¿Cuál es el precio final?", StandIn.call("GET", "conversations/" + id, user[2], null)
                 .getAsJsonArray("messages").get(1).getAsJsonObject().get("message").getAsString());
+        assertTrue(conversation.findViewById(R.id.msg).isEnabled());
+        ((EditText) conversation.findViewById(R.id.msg)).setText("¿Acepta permuta?");
+        conversation.findViewById(R.id.send).performClick();
+        AppRunner.waitUntil(() -> messages.getChildCount() == 3);
+        assertTrue(AppRunner.texts(messages.getChildAt(2)).contains("Rosa Duarte\n¿Acepta permuta?\n"));
     }
 
     @Test
@@ -177,6 +185,11 @@ public class ConversationsTest {
                 .putExtra(ConversationActivity.ID_EXTRA, "99999").putExtra(ConversationActivity.RECEIVER_EXTRA, "Nadie"));
         AppRunner.waitUntil(() -> AppRunner.snackbar(gone) != null);
         assertEquals("The conversation was not found.", AppRunner.snackbar(gone));
+        // a message sent there fails, and the field and the button take the next try
+        ((EditText) gone.findViewById(R.id.msg)).setText("Hola");
+        gone.findViewById(R.id.send).performClick();
+        AppRunner.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(gone.findViewById(R.id.msg).isEnabled() && gone.findViewById(R.id.send).isEnabled());
     }
 
     @Test

@@ -98,7 +98,7 @@ public class AdPublishedActivity extends AppCompatActivity {
      * keeps the layout's text.
      */
     private void getExtras() {
-        postAd = (PostAd) getIntent().getExtras().get("AD_EXTRA");
+        postAd = (PostAd) getIntent().getSerializableExtra("AD_EXTRA");
 
         if (postAd != null){
             txtAdNumber.setText(String.valueOf(postAd.getAdId()));
@@ -127,9 +127,11 @@ public class AdPublishedActivity extends AppCompatActivity {
 
             case R.id.txt_see_ad:
                 // The detail screen receives only the ad id, under AD_ID_EXTRA. This screen closes
-                // so going back from the detail skips the confirmation.
-                startActivity(new Intent(this, DetailAdActivity.class)
-                        .putExtra(AD_ID_EXTRA, postAd.getAdId()));
+                // so going back from the detail skips the confirmation. Without an ad it only closes.
+                if (postAd != null) {
+                    startActivity(new Intent(this, DetailAdActivity.class)
+                            .putExtra(AD_ID_EXTRA, postAd.getAdId()));
+                }
                 finish();
 
                 break;

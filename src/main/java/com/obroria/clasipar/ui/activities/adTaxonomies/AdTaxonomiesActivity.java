@@ -163,8 +163,11 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
             }
         } else {
             List<String> cadena = new ArrayList<>();
-            for (TaxonomyPopulate.Value values : taxonomyList.get(pos).getValues()) {
-                cadena.add(values.getName());
+            // A free-text row may come without options.
+            if (taxonomyList.get(pos).getValues() != null) {
+                for (TaxonomyPopulate.Value values : taxonomyList.get(pos).getValues()) {
+                    cadena.add(values.getName());
+                }
             }
             // An empty string leaves every radio button unchecked.
             String value = taxonomyList.get(pos).getValue() != null ? taxonomyList.get(pos).getValue() : "";
@@ -315,9 +318,11 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
 
         // Ids come only from tagsId. A free-text value with no matching option name adds no id.
         for (TaxonomyPopulate taxonomyPopulate : tagsId) {
-            for (TaxonomyPopulate.Value auxValue : taxonomyPopulate.getValues()) {
-                if (auxValue.getName().equals(taxonomyPopulate.getValue())) {
-                    listIdTags.add(auxValue.getId());
+            if (taxonomyPopulate.getValues() != null) {
+                for (TaxonomyPopulate.Value auxValue : taxonomyPopulate.getValues()) {
+                    if (auxValue.getName().equals(taxonomyPopulate.getValue())) {
+                        listIdTags.add(auxValue.getId());
+                    }
                 }
             }
         }
@@ -425,6 +430,10 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
                 taxonomyList.get(0).setValue(aux.getValue());
                 // Reinserted at the same index, so the row order in the adapter does not change.
                 this.taxonomyList.add(post, taxonomyList.get(0));
+                // A chosen row also gets its new object in tagsId, so a later delete reaches it.
+                if (tagsId.remove(aux)) {
+                    tagsId.add(taxonomyList.get(0));
+                }
                 List<String> values = new ArrayList<>();
                 for (TaxonomyPopulate.Value value : taxonomyList.get(0).getValues()) {
                     values.add(value.getName());

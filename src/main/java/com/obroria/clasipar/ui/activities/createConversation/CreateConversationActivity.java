@@ -112,9 +112,8 @@ public class CreateConversationActivity extends AppCompatActivity implements Cre
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any non-empty text enables sending, including spaces only. onClick trims before
-                // sending.
-                if (s.length() > 0)
+                // Only text other than spaces enables sending. onClick trims before sending.
+                if (s.toString().trim().length() > 0)
                     enableButton(true);
                 else
                     enableButton(false);
@@ -185,10 +184,10 @@ public class CreateConversationActivity extends AppCompatActivity implements Cre
                         .into(advertiserPicture);
             }
         }
-        // The name is set only when a first name exists, with the last name joined after a single
-        // space.
+        // The name is set only when a first name exists, with the last name, if any, joined after
+        // a single space.
         if (user.getFirstName() != null) {
-            advertiserName.setText(user.getFirstName() + " " + user.getLastName());
+            advertiserName.setText(user.getFirstName() + (user.getLastName() != null ? " " + user.getLastName() : ""));
         }
     }
 
@@ -206,6 +205,12 @@ public class CreateConversationActivity extends AppCompatActivity implements Cre
     public void onSuccess(Conversation.Response response) {
         showDialog(false);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        showDialog(false);
+        super.onDestroy();
     }
 
     @OnClick(R.id.btnSendMessage)

@@ -363,9 +363,10 @@ public class DetailAdActivity extends AppCompatActivity implements DetailAdView,
             for (Ads.AdMedia adMedia : ad.getAdMedia()) {
                 if (adMedia.getMediaType() != null) {
                     if (adMedia.getMediaType().equals("image") || adMedia.getMediaType().equals("other")) {
-                        imgURLS.add("https:".concat(adMedia.getMediaFileUrl()));
-                        if (adMedia.getMediaFileUrl() != null)
-                            imgURLSFull.add("https:".concat(adMedia.getMediaLargeUrl()));
+                        // A missing URL becomes the "null" marker, so both lists keep the same
+                        // positions and the missing photo shows the placeholder.
+                        imgURLS.add(adMedia.getMediaFileUrl() != null ? "https:".concat(adMedia.getMediaFileUrl()) : "null");
+                        imgURLSFull.add(adMedia.getMediaLargeUrl() != null ? "https:".concat(adMedia.getMediaLargeUrl()) : "null");
                     }
                 }
             }

@@ -274,6 +274,7 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
         // appended locally, with no reload.
         message.setId(response.getId());
         adapter.add(message);
+        msg.setEnabled(true);
         msg.getText().clear();
         // Scrolls after adding, so the item just sent is visible.
         messageRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
@@ -281,6 +282,8 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
 
     @Override
     public void onSendMessageError(String error) {
+        msg.setEnabled(true);
+        send.setEnabled(true);
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
@@ -299,6 +302,9 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
 
     @OnClick(R.id.send)
     public void onClick() {
+        // One message at a time: the field and the button stay off until the send is answered.
+        send.setEnabled(false);
+        msg.setEnabled(false);
         // Builds a local copy of the outgoing message, with the current user's name, picture and
         // device time. It is shown only once the send succeeds.
         message = new Message();

@@ -210,7 +210,7 @@ public class SpinnerActivity extends AppCompatActivity implements SpinnerView, S
             DialogHelper.topSnackBar(spinnerActivity, serverMessage);
         } else {
             switch (Error) {
-                // A 404 means the chosen subcategory has no children, so the remembered selection
+                // A 404 means the chosen category has no children, so the remembered selection
                 // is delivered and the screen closes. On the create screen a null selection is not
                 // passed on.
                 case 404:
@@ -224,8 +224,9 @@ public class SpinnerActivity extends AppCompatActivity implements SpinnerView, S
                     finish();
                     break;
                 default:
+                    // Retries the list that failed: the clicked category's children, or the top level.
                     presenter.getAdsCategories("clp_usid=".concat(getToken()), 2,
-                            String.valueOf(categoryID));
+                            type == CHOOSE_SUB_CATEGORY ? adCategories.getId() : String.valueOf(categoryID));
                     break;
             }
         }
@@ -255,9 +256,10 @@ public class SpinnerActivity extends AppCompatActivity implements SpinnerView, S
     @Override
     public void onCategoryClick(AdCategories adCategories) {
         // A top-level click switches to the subcategory list and loads the children of the clicked
-        // category without storing it.
+        // category. It is remembered too, so a 404 delivers this category and not an earlier one.
         if (type == CHOOSE_CATEGORY) {
             type = CHOOSE_SUB_CATEGORY;
+            this.adCategories = adCategories;
             cont = 0;
             // The adapter is replaced before the request so the response lands in the new one.
             setUpRecyclerView();
@@ -266,6 +268,7 @@ public class SpinnerActivity extends AppCompatActivity implements SpinnerView, S
         } else if (type == CHOOSE_SUB_CATEGORY) {
             // Remembered so a 404 reply for its children can deliver it (see getCategoriesError).
             this.adCategories = adCategories;
+            cont = 0;
             presenter.getAdsCategories("clp_usid=".concat(getToken()), 2,
                     String.valueOf(adCategories.getId()));
         }

@@ -265,6 +265,10 @@ public class SpinnerFilterActivity extends DialogFragment
     @Override
     public void getLocationsSuccess(Location.ListLocations listLocations) {
         locations = listLocations.getLocationList();
+        // When the dialog already shows its list, it is built again with the fetched cities.
+        if (locationListAdapter != null) {
+            initRecyclerView();
+        }
     }
 
     @Override
