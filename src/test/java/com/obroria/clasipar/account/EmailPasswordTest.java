@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 
@@ -18,7 +20,10 @@ import com.obroria.clasipar.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 /** Job 7: changing the email and the password from the profile's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +36,8 @@ public class EmailPasswordTest {
         String newEmail = "changed-" + System.nanoTime() + "@example.com";
 
         Dialog dialog = openMenuDialog(main, R.id.action_change_email);
-        submitEmail(dialog, newEmail, "clave123");
+        // with the space that a keyboard's completion adds
+        submitEmail(dialog, newEmail + " ", "clave123");
         String shown = AppRunner.awaitDialog();
         assertTrue(shown, shown.contains("Cambio de correo exitoso"));
         assertEquals(newEmail, UserUtils.retrieveUser());
@@ -55,6 +61,29 @@ public class EmailPasswordTest {
         MainActivity next = AppRunner.launchToHome(null, null);
         AppRunner.waitUntil(() -> Screens.drawerHas(next, R.id.nav_logout));
         assertEquals(id, UserUtils.retrieveId());
+        assertEquals("nueva456", UserUtils.retrievePassword());
+    }
+
+    @Test
+    public void anOpenEmailDialogStillChangesTheEmailAfterAndroidRestartsTheApp() throws Exception {
+        MainActivity main = Screens.openProfile(StandIn.newUser("clave123", "Elsa", "Paz", "0981444555", ""), "Elsa Paz");
+        String newEmail = "restored-" + System.nanoTime() + "@example.com";
+        openMenuDialog(main, R.id.action_change_email);
+        restart(main);
+        submitEmail(AppRunner.shownDialog(), newEmail, "clave123");
+        String shown = AppRunner.awaitDialog();
+        assertTrue(shown, shown.contains("Cambio de correo exitoso"));
+        assertEquals(newEmail, UserUtils.retrieveUser());
+    }
+
+    @Test
+    public void anOpenPasswordDialogStillChangesThePasswordAfterAndroidRestartsTheApp() throws Exception {
+        MainActivity main = Screens.openProfile(StandIn.newUser("clave123", "Elsa", "Paz", "0981444555", ""), "Elsa Paz");
+        openMenuDialog(main, R.id.action_change_password);
+        restart(main);
+        submitPasswords(AppRunner.shownDialog(), "clave123", "nueva456", "nueva456");
+        String shown = AppRunner.awaitDialog();
+        assertTrue(shown, shown.contains("Cambio de contraseña exitoso"));
         assertEquals("nueva456", UserUtils.retrievePassword());
     }
 
@@ -106,6 +135,18 @@ public class EmailPasswordTest {
         Menu menu = shadowOf(main).getOptionsMenu();
         assertFalse(menu.findItem(R.id.action_change_email).isEnabled());
         assertFalse(menu.findItem(R.id.action_change_password).isEnabled());
+    }
+
+    /** Android ends the app in the background and starts it again at the same screen, from its saved state. */
+    private static void restart(MainActivity main) {
+        Bundle saved = new Bundle();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnSaveInstanceState(main, saved);
+        instrumentation.callActivityOnDestroy(main);
+        Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(saved);
+        AppRunner.waitUntil(() -> AppRunner.shownDialog() != null);
     }
 
     private static Dialog openMenuDialog(MainActivity main, int itemId) {

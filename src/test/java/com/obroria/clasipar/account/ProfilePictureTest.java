@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -80,6 +81,16 @@ public class ProfilePictureTest {
         String cameraUrl = pictureUrlAfterReopening(main);
         assertTrue(cameraUrl, cameraUrl.contains("/media/"));
 
+        // a picked file that isn't a picture is refused
+        choose(main, GALLERY);
+        File notAPicture = new File(main.getCacheDir(), "notas.txt");
+        try (OutputStream out = new FileOutputStream(notAPicture)) {
+            out.write("no es una imagen".getBytes("UTF-8"));
+        }
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(notAPicture)));
+        assertEquals("Error al elegir la imagen", AppRunner.snackbar(main));
+
         choose(main, GALLERY);
         ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
@@ -92,6 +103,14 @@ public class ProfilePictureTest {
         assertEquals(500, headerPicture(main).getWidth());
         String galleryUrl = pictureUrlAfterReopening(main);
         assertTrue(galleryUrl, galleryUrl.contains("/media/") && !galleryUrl.equals(cameraUrl));
+
+        // a gallery that lets several be picked may hand the picture over as clip data only
+        choose(main, GALLERY);
+        gallery = shadowOf(main).getNextStartedActivityForResult();
+        Intent clip = new Intent();
+        clip.setClipData(ClipData.newRawUri("", Uri.fromFile(picked)));
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, clip);
+        assertTrue(AppRunner.awaitDialog().contains("Imagen cambiada con éxito"));
 
         choose(main, REMOVE);
         assertTrue(AppRunner.awaitDialog().contains("Imagen eliminada con éxito"));

@@ -1,6 +1,7 @@
 package com.obroria.clasipar.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import com.obroria.clasipar.R;
 import com.obroria.clasipar.StandIn;
 import com.obroria.clasipar.ui.activities.main.MainActivity;
 import com.obroria.clasipar.ui.fragments.editProfile.EditProfileFragment;
+import com.obroria.clasipar.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,20 @@ public class ProfileTest {
         assertEquals("0972333444", AppRunner.text(main, R.id.inputCelularRegis));
         assertEquals("1989-01-02", AppRunner.text(main, R.id.inputBirthday));
         assertEquals("Hernandarias", AppRunner.text(main, R.id.inputDepartmentCity));
+    }
+
+    @Test
+    public void aProfileThatFailedToLoadSavesNothing() throws Exception {
+        String email = StandIn.newUser("clave123", "Rosa", "Ortiz", "0981000111", "1988-11-30");
+        MainActivity main = AppRunner.launchToHome(email, "clave123");
+        AppRunner.waitUntil(() -> Screens.drawerName(main).equals("Rosa Ortiz"));
+        // the session ends on the server, so the profile can't be had
+        StandIn.call("DELETE", "session", UserUtils.retrieveTokenUser(), null);
+        AppRunner.tapDrawer(main, R.id.nav_profile);
+        assertEquals(main.getString(R.string.error), Screens.awaitSnackbar(main));
+
+        AppRunner.type(main, R.id.inputName, "Rosana");
+        AppRunner.tap(main.findViewById(R.id.btn_save_changes));
+        assertNull(AppRunner.shownDialog());
     }
 }

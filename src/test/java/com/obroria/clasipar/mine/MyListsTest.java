@@ -109,6 +109,32 @@ public class MyListsTest {
     }
 
     @Test
+    public void savedSearchesPageUnfilteredAfterTheSearchBoxCloses() throws Exception {
+        Seed user = Seed.user();
+        Ads.SearchOptions options = new Ads.SearchOptions();
+        options.setQuery("casa");
+        user.search("Motos", options);
+        for (int i = 1; i <= 24; i++) {
+            user.search("Casas " + i, options);
+        }
+        MainActivity main = AppRunner.launchToHome(user.email, user.password);
+        AppRunner.tapDrawer(main, R.id.nav_searchs);
+        AppRunner.waitUntil(() -> main.findViewById(R.id.mySearchLayout) != null);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.mySearchLayout).findViewById(R.id.recyclerView);
+        AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 24);
+
+        AppRunner.searchView(main).setQuery("motos", true);
+        AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        AppRunner.searchView(main).findViewById(R.id.search_close_btn).performClick();
+        AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 24);
+        // scrolling down adds the next page of all of them
+        AppRunner.waitUntil(() -> { list.scrollBy(0, 200); return list.getAdapter().getItemCount() == 25; });
+        list.scrollToPosition(24);
+        AppRunner.waitUntil(() -> true);
+        assertTrue(AppRunner.texts(list).contains("Motos"));
+    }
+
+    @Test
     public void eachEmptyListShowsItsOwnMessage() throws Exception {
         Seed user = Seed.user();
         MainActivity main = AppRunner.launchToHome(user.email, user.password);

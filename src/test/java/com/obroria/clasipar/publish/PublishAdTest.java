@@ -202,6 +202,28 @@ public class PublishAdTest {
     }
 
     @Test
+    public void theModeIsTheOneChosenLast() throws Exception {
+        MainActivity main = AppRunner.launchToHome(freshUser(), PASSWORD);
+        // a category for sale only, then one for rent or sale
+        View form = fillForm(main, "Casa en Luque", "Inmuebles", "Terrenos");
+        chooseCategory(main, form, "Inmuebles", "Casas");
+        AppRunner.waitUntil(() -> findText(form, "Particular") == null);
+        tapText(form, "Anunciante");
+        tapText(dialogView(), "Particular");
+        findField(form, "Dirección").setText("Avenida España 1234");
+        tap(form.findViewById(R.id.iBuySellRadioBtn));
+        tap(form.findViewById(R.id.iSellRadioBtn));
+
+        // sale is answered "no", then rent is published
+        tap(form.findViewById(R.id.card_public_ad));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+        tap(form.findViewById(R.id.iRentRadioBtn));
+        Activity published = confirm(main, form);
+        JsonObject ad = StandIn.call("GET", "ads/" + text(published, R.id.txt_ad_number), UserUtils.retrieveTokenUser(), null);
+        assertEquals("RENT", ad.get("ad_mode_type").getAsString());
+    }
+
+    @Test
     public void aGuestIsAskedToSignInFirst() throws Exception {
         MainActivity main = AppRunner.launchToHome(null, null);
         AppRunner.waitUntil(() -> main.findViewById(R.id.public_ad) != null);

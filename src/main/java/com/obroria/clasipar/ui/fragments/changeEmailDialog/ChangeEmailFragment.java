@@ -27,12 +27,6 @@ import com.obroria.clasipar.utils.UserUtils;
  */
 public class ChangeEmailFragment extends DialogFragment {
 
-    /**
-     * Static: the last fragment passed to newInstance receives changeEmail from every instance of
-     * this dialog.
-     */
-    private static EditProfileFragment editProfileFragment;
-
     @BindView(R.id.txt_title)
     TextView txtTitle;
 
@@ -54,8 +48,11 @@ public class ChangeEmailFragment extends DialogFragment {
 
     private View view;
 
-    public static ChangeEmailFragment newInstance(EditProfileFragment editProfile) {
-        editProfileFragment = editProfile;
+    /**
+     * The profile screen shows this dialog with its child fragment manager; changeEmail goes to
+     * that parent, which the system restores together with the dialog.
+     */
+    public static ChangeEmailFragment newInstance() {
         return new ChangeEmailFragment();
     }
 
@@ -113,7 +110,7 @@ public class ChangeEmailFragment extends DialogFragment {
         if (inputEmail.getText().toString().trim().isEmpty()) {
             inputEmail.setError(getString(R.string.input_error));
             isWrongInput = true;
-        } else if (!isValidEmail(inputEmail.getText().toString())) {
+        } else if (!isValidEmail(inputEmail.getText().toString().trim())) {
             inputEmail.setError(getString(R.string.email_error));
             isWrongInput = true;
         }
@@ -130,7 +127,7 @@ public class ChangeEmailFragment extends DialogFragment {
             inputPassword.setError(getString(R.string.input_error));
         else {
             if (!isWrongInput && checkEmail) {
-                editProfileFragment.changeEmail(inputPassword.getText().toString().trim(),inputEmail.getText().toString().trim());
+                ((EditProfileFragment) getParentFragment()).changeEmail(inputPassword.getText().toString().trim(),inputEmail.getText().toString().trim());
                 hideKeyboard();
             }
         }

@@ -36,14 +36,12 @@ public class ChangePasswordFragment extends DialogFragment {
     Button rejectButton;
     @BindView(R.id.accept_button)
     Button acceptButton;
-    private static EditProfileFragment editProfileFragment;
 
     /**
-     * Stores the callback target in a static field, so every dialog reports to the fragment passed
-     * in the latest call; call this before showing the dialog.
+     * The profile screen shows this dialog with its child fragment manager; changePassword goes to
+     * that parent, which the system restores together with the dialog.
      */
-    public static ChangePasswordFragment newInstance(EditProfileFragment profileFragment) {
-        editProfileFragment = profileFragment;
+    public static ChangePasswordFragment newInstance() {
         return new ChangePasswordFragment();
     }
 
@@ -119,7 +117,7 @@ public class ChangePasswordFragment extends DialogFragment {
                     inputNewPassword.setError(getString(R.string.new_password_error));
                 } else if (!error) {
                     //validado no igual a anterior y todo ok
-                    editProfileFragment.changePassword(inputOldPassword.getText().toString().trim(),
+                    ((EditProfileFragment) getParentFragment()).changePassword(inputOldPassword.getText().toString().trim(),
                             inputNewPassword.getText().toString().trim());
                     hideKeyboard();
                 }

@@ -423,8 +423,8 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        // An empty adType means no mode is fixed yet. setCategory or the radio choice on submit
-        // fills it in.
+        // An empty adType means no mode is fixed yet. setCategory fills it in for a category with
+        // one mode; otherwise the radio choice decides on each submit.
         adType = "";
         // The confirm-email button is shown only while retrieveUserStatus() returns 0.
         if (UserUtils.retrieveUserStatus() == 0) {
@@ -449,6 +449,8 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
      */
     public void setCategory(final AdCategories adCategories) {
         this.adCategories = adCategories;
+        // A mode fixed by the previous category does not carry over.
+        adType = "";
         if (adCategories.getOptions() != null) {
             txtIntention.setVisibility(View.VISIBLE);
             radioBtnGroup.setVisibility(View.VISIBLE);
@@ -472,13 +474,15 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
                             radioBtnGroupOther.setVisibility(View.VISIBLE);
                             if (adCategories.getOptions().getModeType().getRent().getModes().getDemand() != null) {
                                 iBuyRadioBtn.setText(adCategories.getOptions().getModeType().getRent().getModes().getDemand().getLabel());
+                                iBuyRadioBtn.setVisibility(View.VISIBLE);
                             } else {
-                                // A missing mode hides its button. Nothing in these listeners
-                                // shows it again.
+                                // A missing mode hides its button; a mode that has it shows it
+                                // again.
                                 iBuyRadioBtn.setVisibility(View.GONE);
                             }
                             if (adCategories.getOptions().getModeType().getRent().getModes().getSupply() != null) {
                                 iSellRadioBtn.setText(adCategories.getOptions().getModeType().getRent().getModes().getSupply().getLabel());
+                                iSellRadioBtn.setVisibility(View.VISIBLE);
                             } else {
                                 iSellRadioBtn.setVisibility(View.GONE);
                             }
@@ -491,11 +495,13 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
                             radioBtnGroupOther.setVisibility(View.VISIBLE);
                             if (adCategories.getOptions().getModeType().getTrading().getModes().getDemand() != null) {
                                 iBuyRadioBtn.setText(adCategories.getOptions().getModeType().getTrading().getModes().getDemand().getLabel());
+                                iBuyRadioBtn.setVisibility(View.VISIBLE);
                             } else {
                                 iBuyRadioBtn.setVisibility(View.GONE);
                             }
                             if (adCategories.getOptions().getModeType().getTrading().getModes().getSupply() != null) {
                                 iSellRadioBtn.setText(adCategories.getOptions().getModeType().getTrading().getModes().getSupply().getLabel());
+                                iSellRadioBtn.setVisibility(View.VISIBLE);
                             } else {
                                 iSellRadioBtn.setVisibility(View.GONE);
                             }
@@ -509,12 +515,16 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
                     // without a null check.
                     iBuyRadioBtn.setText(adCategories.getOptions().getModeType().getTrading().getModes().getDemand().getLabel());
                     iSellRadioBtn.setText(adCategories.getOptions().getModeType().getTrading().getModes().getSupply().getLabel());
+                    iBuyRadioBtn.setVisibility(View.VISIBLE);
+                    iSellRadioBtn.setVisibility(View.VISIBLE);
                 } else if (adCategories.getOptions().getModeType().getRent() != null && adCategories.getOptions().getModeType().getTrading() == null) {
                     adType = "RENT";
                     radioBtnGroup.setVisibility(View.GONE);
                     radioBtnGroupOther.setVisibility(View.VISIBLE);
                     iBuyRadioBtn.setText(adCategories.getOptions().getModeType().getRent().getModes().getDemand().getLabel());
                     iSellRadioBtn.setText(adCategories.getOptions().getModeType().getRent().getModes().getSupply().getLabel());
+                    iBuyRadioBtn.setVisibility(View.VISIBLE);
+                    iSellRadioBtn.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -1149,7 +1159,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
         if (adCategories != null && adCategories.getOptions() != null) {
             // Whenever the category has options, a demand or supply choice is required.
             if (radioBtnGroupOther.getCheckedRadioButtonId() == -1) {
-                iBuySellRadioBtn.setError(getString(R.string.input_radio_error));
+                iBuyRadioBtn.setError(getString(R.string.input_radio_error));
                 error = true;
             }
 
@@ -1157,7 +1167,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
             // also be picked.
             if (adType.equals("")) {
                 if (radioBtnGroup.getCheckedRadioButtonId() == -1) {
-                    iBuyRadioBtn.setError(getString(R.string.input_radio_error));
+                    iBuySellRadioBtn.setError(getString(R.string.input_radio_error));
                     error = true;
                 }
             }
@@ -1172,6 +1182,8 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
         createEditText();
 
         if (!error) {
+            // A copy, so the radio choice of a submit answered "no" is not kept as a fixed mode.
+            String adType = this.adType;
             String adMode = "";
             int currencyId = 0;
 

@@ -296,9 +296,13 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
     /**
      * Builds a partial update. A field goes in only if it is non-empty after trimming and differs
      * from the loaded profile, so an emptied field keeps its old server value. When nothing
-     * changed, no request is sent. Requires userInfo, which getProfileInfoSuccess sets.
+     * changed, no request is sent. Nothing is sent either while userInfo, which
+     * getProfileInfoSuccess sets, is null because the profile failed to load or has not yet.
      */
     private void checkInputs() {
+        if (userInfo == null) {
+            return;
+        }
         User.EditUser editUser = new User.EditUser();
         // Preset so the request carries the current location id even when the location is
         // unchanged.
@@ -407,11 +411,15 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
     }
 
     /**
-     * This callback has no view guard. It also requires that onCreateOptionsMenu has already
-     * stored menu, or the login-type check below throws.
+     * A profile that arrives after the view is gone is dropped; a new view loads it again. This
+     * requires that onCreateOptionsMenu has already stored menu, or the login-type check below
+     * throws.
      */
     @Override
     public void getProfileInfoSuccess(User user) {
+        if (view == null) {
+            return;
+        }
         userInfo = user;
         if (user.getMetadata() != null) {
             if (user.getMetadata().getUrlPic() != null) {
@@ -545,17 +553,22 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
 
     /**
      * Copies the saved values into userInfo, so the next checkInputs compares against what was
-     * just saved. The trim matches the trim applied when sending.
+     * just saved. The trim matches the trim applied when sending; an emptied field was not sent,
+     * so it keeps its old value.
      */
     @Override
     public void saveChangesSuccess() {
         if (view != null) {
             showDialog("Cambios en los datos exitosos");
-            userInfo.setFirstName(inputName.getText().toString().trim());
-            userInfo.setLastName(inputLastName.getText().toString().trim());
+            if (!inputName.getText().toString().trim().isEmpty())
+                userInfo.setFirstName(inputName.getText().toString().trim());
+            if (!inputLastName.getText().toString().trim().isEmpty())
+                userInfo.setLastName(inputLastName.getText().toString().trim());
             txtName.setText(userInfo.getFirstName().concat(" ").concat(userInfo.getLastName()));
-            userInfo.setPhoneNum(inputPhoneNumber.getText().toString().trim());
-            userInfo.setBirthday(inputBirthday.getText().toString().trim());
+            if (!inputPhoneNumber.getText().toString().trim().isEmpty())
+                userInfo.setPhoneNum(inputPhoneNumber.getText().toString().trim());
+            if (!inputBirthday.getText().toString().trim().isEmpty())
+                userInfo.setBirthday(inputBirthday.getText().toString().trim());
             mainActivity.getProfileInfoSuccess(userInfo);
         }
     }
@@ -737,7 +750,7 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         // Multiple selection is allowed from API 18, but onActivityResult uses
-                        // only data.getData().
+                        // only one image: data.getData(), or else the first clip item.
                         pickIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                     }
                     Intent chooserIntent = Intent.createChooser(pickIntent, "Seleccionar imagen");
@@ -816,6 +829,11 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
                 setImg();
             } else {
                 uriImgSelected = data.getData();
+                // A gallery that allows several images may hand them over as clip data only; the
+                // profile takes the first.
+                if (uriImgSelected == null) {
+                    uriImgSelected = data.getClipData().getItemAt(0).getUri();
+                }
                 setImg();
             }
         }
@@ -835,14 +853,14 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
 
     /**
      * Decodes the image downsampled for a 500 x 500 request, writes it to a file, and uploads it
-     * as multipart field "profile_picture" with file name "foto" and type image/jpeg. If the file
-     * cannot be created, nothing is uploaded and an error snackbar is shown.
+     * as multipart field "profile_picture" with file name "foto" and type image/jpeg. If the image
+     * can't be decoded or the file created, nothing is uploaded and an error snackbar is shown.
      */
     private void setImg() {
         picture = null;
         picture = ImgUtils.decodeSampledBitmapFromUri(
                 getContext(), uriImgSelected, 500, 500);
-        File file = ImgUtils.createFileFromBitmap(picture, getContext());
+        File file = picture == null ? null : ImgUtils.createFileFromBitmap(picture, getContext());
         if (file != null) {
             // The new picture is shown before the upload finishes. putImgProfileError resets it to
             // the placeholder.
@@ -883,11 +901,11 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
         switch (item.getItemId()) {
             case R.id.action_change_email:
                 // The reference is kept so changeEmailSuccess can dismiss the dialog.
-                changeEmailDialog = ChangeEmailFragment.newInstance(this);
+                changeEmailDialog = ChangeEmailFragment.newInstance();
                 changeEmailDialog.show(getChildFragmentManager(), "");
                 break;
             case R.id.action_change_password:
-                changePasswordFragment = ChangePasswordFragment.newInstance(this);
+                changePasswordFragment = ChangePasswordFragment.newInstance();
                 changePasswordFragment.show(getChildFragmentManager(), "");
                 break;
 

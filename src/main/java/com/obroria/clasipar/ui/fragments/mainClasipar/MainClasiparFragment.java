@@ -287,7 +287,7 @@ public class MainClasiparFragment extends Fragment implements MainClasiparView, 
             // A null error message gets the connection-error text.
             if (error != null) {
                 if (error.equals(getString(R.string.internet_error))) {
-                    DialogHelper.topSnackBar(mainLayout, getString(R.string.error));
+                    DialogHelper.topSnackBar(mainLayout, getString(R.string.internet_error));
                 } else {
                     DialogHelper.topSnackBar(mainLayout,getString(R.string.error));
                 }

@@ -303,11 +303,15 @@ public class MySearchFragment extends Fragment implements MySearchView, MySearch
     @Override
     public void getMySearchsSuccess(MySearchs.ListMySearchs mySearchsList) {
         if(view != null){
-            // Each response replaces both the stored list and the adapter's data with the received
-            // page. The title count uses the server's total rows.
+            // Page 1 replaces the stored list and the adapter's data, later pages append to it.
+            // The title count uses the server's total rows.
             listMySearchs = mySearchsList;
-            this.mySearchsList = mySearchsList.getSearchsList();
-            adapter.setMySearchsList(mySearchsList.getSearchsList());
+            if (mySearchsList.getPagination().getPage() == 1) {
+                this.mySearchsList = mySearchsList.getSearchsList();
+            } else {
+                this.mySearchsList.addAll(mySearchsList.getSearchsList());
+            }
+            adapter.setMySearchsList(this.mySearchsList);
             checkList();
             MainActivity.getMainActivity().changeToolbarTitle("Mis Búsquedas (" + mySearchsList.getPagination().getRows() + ")");
         }
@@ -404,6 +408,7 @@ public class MySearchFragment extends Fragment implements MySearchView, MySearch
             public void onClick(View v)
             {
                 // Back to fetch all searchs
+                busqueda = "";
                 search(1,"");
                 //Set to blank
                 searchView.setQuery("", false);
