@@ -135,7 +135,8 @@ public class CreateModelsUtil {
         }
 
 
-        if (adTags != null && adTags.length != 0) {
+        // An edit also sends an empty list, which takes the ad's tags off.
+        if (adTags != null && (adTags.length != 0 || isEdit)) {
             postAd.setAdTags(adTags);
         }
 

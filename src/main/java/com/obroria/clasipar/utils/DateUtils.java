@@ -26,7 +26,7 @@ public class DateUtils {
         Locale locale = new Locale("es", "ES");
 
         SimpleDateFormat timeFormatter = new SimpleDateFormat(TIME_FORMAT, locale);
-        SimpleDateFormat dayFormatter = new SimpleDateFormat(MONTH_FORMAT, locale);
+        SimpleDateFormat dayFormatter = new SimpleDateFormat(DAY_FORMAT, locale);
         SimpleDateFormat monthFormatter = new SimpleDateFormat(MONTH_FORMAT, locale);
 
 

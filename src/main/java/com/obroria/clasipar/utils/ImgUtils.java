@@ -17,7 +17,6 @@ import android.support.v4.app.ActivityCompat;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,16 +26,16 @@ public class ImgUtils {
 
     /**
      * Falls back to the URI's own path when the resolver gives no cursor. Otherwise it reads the
-     * first row's DATA column.
+     * first row's DATA column, or gives null when there is no row or no such column.
      */
     public static String getRealPathFromURI(Uri contentURI, Context context) {
         Cursor cursor = context.getContentResolver().query(contentURI, null, null, null, null);
         if (cursor == null) {
             return contentURI.getPath();
         } else {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String picturePath = cursor.getString(idx);
+            String picturePath = hasRow && idx != -1 ? cursor.getString(idx) : null;
             cursor.close();
             return picturePath;
         }
@@ -196,7 +195,7 @@ public class ImgUtils {
     /**
      * Two passes: the first reads only the bounds, then the stream is reopened because it has
      * already been consumed. The second pass decodes subsampled, and reduceSize then fits the
-     * longer side to reqHeight. Returns null on IOException.
+     * longer side to reqHeight. Returns null on IOException or when the content can't be decoded.
      */
     public static Bitmap decodeSampledBitmapFromUri(Context context, Uri imageUri, int reqWidth, int reqHeight) {
 
@@ -223,7 +222,9 @@ public class ImgUtils {
             if (imageStream != null) {
                 imageStream.close();
             }
-            bmp = reduceSize(img, context, reqHeight);
+            if (img != null) {
+                bmp = reduceSize(img, context, reqHeight);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -231,14 +232,17 @@ public class ImgUtils {
     }
 
     public static Bitmap decodeSampledBitmapFromUri1(Context context, Uri imageUri, int reqWidth, int reqHeight) {
-        // Treats the URI path as a local file, and returns null when that file is not found.
+        // Treats the URI path as a local file, and returns null when that file can't be read or
+        // decoded.
         File f = new File(imageUri.getPath());
 
         try {
             //Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            InputStream in = new FileInputStream(f);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
 
             //The new desired width
             final int REQUIRED_WIDTH = reqWidth;
@@ -256,10 +260,12 @@ public class ImgUtils {
             //Which will produce a small version of the picture to prevent OutOfMemory
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            Bitmap img = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            in = new FileInputStream(f);
+            Bitmap img = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
 
-            return reduceSize(img, context, reqHeight);
-        } catch (FileNotFoundException e) {
+            return img == null ? null : reduceSize(img, context, reqHeight);
+        } catch (IOException e) {
         }
         return null;
     }

@@ -181,12 +181,8 @@ public class FiltersTest {
         assertTrue(shown, shown.contains("Toyota Corolla") && !shown.contains("Amarok"));
     }
 
-    /** A price range narrows the list, and clearing the filters widens it again. */
-    @Test
-    public void priceNarrowsAndClearingWidens() throws Exception {
-        SearchClasiparActivity search = vehicles();
-        int vehicles = count(search);
-        SearchFiltersActivity filters = openFilters(search);
+    /** Opens the price dialog and taps the middle of its bar, which moves the nearer thumb there. */
+    static AlertDialog halvedPrice(SearchFiltersActivity filters) {
         filters.findViewById(R.id.price_layout).performClick();
         AlertDialog price = dialog();
         CrystalRangeSeekbar bar = (CrystalRangeSeekbar) price.findViewById(R.id.rangeSeekbar1);
@@ -194,7 +190,62 @@ public class FiltersTest {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
-        price.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return price;
+    }
+
+    /** Pickers confirmed with nothing ticked leave the category and the location unchosen, and the filters open again. */
+    @Test
+    public void emptyPicksLeaveCategoryAndLocationUnchosen() throws Exception {
+        SearchClasiparActivity search = vehicles();
+        SearchFiltersActivity filters = openFilters(search);
+        filters.findViewById(R.id.category_layout).performClick();
+        pickerDialog(filters).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        loaded(filters);
+        assertEquals("Seleccione", ((TextView) filters.findViewById(R.id.category_spinner)).getText().toString());
+        filters.findViewById(R.id.department_layout).performClick();
+        pickerDialog(filters).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Seleccione", ((TextView) filters.findViewById(R.id.department_spinner)).getText().toString());
+        apply(search, filters);
+        filters = openFilters(search);
+        assertEquals("Seleccione", ((TextView) filters.findViewById(R.id.category_spinner)).getText().toString());
+    }
+
+    /** With a third-level category ticked, a dependent characteristic offers the options of the chosen one. */
+    @Test
+    public void dependentTagFollowsADeeperCategory() throws Exception {
+        SearchFiltersActivity filters = openFilters(vehicles());
+        filters.findViewById(R.id.category_layout).performClick();
+        AlertDialog tree = pickerDialog(filters);
+        row(AppRunner.findText(tree.getWindow().getDecorView(), "Vehículos")).performClick();
+        AppRunner.waitUntil(() -> AppRunner.findText(tree.getWindow().getDecorView(), "Autos") != null);
+        row(AppRunner.findText(tree.getWindow().getDecorView(), "Autos")).performClick();
+        AppRunner.waitUntil(() -> AppRunner.findText(tree.getWindow().getDecorView(), "Sedanes") != null);
+        row(AppRunner.findText(tree.getWindow().getDecorView(), "Sedanes")).findViewById(R.id.checkBox).performClick();
+        tree.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        loaded(filters);
+        assertEquals("Sedanes", ((TextView) filters.findViewById(R.id.category_spinner)).getText().toString());
+        taxonomy(filters, "Marca");
+        choose("Toyota");
+        taxonomy(filters, "Modelo");
+        AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && AppRunner.findText(dialog().getWindow().getDecorView(), "Corolla") != null);
+        assertTrue(AppRunner.findText(dialog().getWindow().getDecorView(), "Gol") == null);
+    }
+
+    /** A price range narrows the list, and clearing the filters (a category too) widens it again; a cancelled range is not applied. */
+    @Test
+    public void priceNarrowsAndClearingWidens() throws Exception {
+        SearchClasiparActivity search = vehicles();
+        int vehicles = count(search);
+        SearchFiltersActivity filters = openFilters(search);
+        halvedPrice(filters).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        apply(search, filters);
+        assertEquals(vehicles, count(search));
+
+        filters = openFilters(search);
+        halvedPrice(filters).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         String range = ((TextView) filters.findViewById(R.id.pricebtn)).getText().toString();
         assertTrue(range, range.startsWith("0 - ") && !range.endsWith("210.000.000"));
@@ -205,6 +256,7 @@ public class FiltersTest {
 
         filters = openFilters(search);
         assertEquals(range, ((TextView) filters.findViewById(R.id.pricebtn)).getText().toString());
+        autos(filters);
         filters.findViewById(R.id.btnEraseFilter).performClick();
         apply(search, filters);
         assertTrue(AppRunner.toolbarTitle(search), count(search) > vehicles);

@@ -528,7 +528,7 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
         } else if (from == FROM_EDIT_AD) {
             editAdView.showProgressBar(false);
             editAdView.enableInputs(true);
-            editAdView.putImgAdSuccess();
+            editAdView.putImgAdError(message);
         }
     }
 
@@ -593,6 +593,7 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
 
     @Override
     public void getAdDetailError(String message) {
+        detailAdView.enableInputs(true);
         detailAdView.showProgressBar(false);
         detailAdView.getDetailAdError(message);
     }

@@ -142,7 +142,7 @@ public class ConversationRepositoryImpl {
                         // Only the message reaches the caller; error.getCode() is not passed on.
                         output.sendMessageError(error.getMessage());
                     } catch (IOException e) {
-                        output.conversationError(500, e.getLocalizedMessage());
+                        output.sendMessageError(e.getLocalizedMessage());
                     }
                 }
             }

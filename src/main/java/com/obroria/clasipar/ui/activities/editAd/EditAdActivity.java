@@ -235,8 +235,8 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
     private ArrayList<String> imagesPathList;
     private EditAdActivity activity;
     /**
-     * Empty when the category offers both rent and trading; otherwise "RENT" or "TRADING", fixed
-     * by the category.
+     * Empty when the category offers both rent and trading, or was chosen on this screen; otherwise
+     * "RENT" or "TRADING", fixed by the ad's category.
      */
     private String adType = "";
 
@@ -549,6 +549,8 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
      */
     public void setCategory(final AdCategories adCategories) {
         this.adCategories = adCategories;
+        // The new category's options decide again whether the upper group is needed.
+        adType = "";
         txtIntention.setVisibility(View.VISIBLE);
         radioBtnGroup.setVisibility(View.VISIBLE);
         if (adCategories.getOptions() != null) {
@@ -600,12 +602,12 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
         if (taxonomyList != null) {
             taxonomyList.clear();
             adapter.setTaxonomyPopulateList(this.taxonomyList);
-            recyclerView.setVisibility(View.GONE);
-            txtSelectACategory.setText(adCategories.getName());
-            presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils
-                    .retrieveTokenUser()), adCategories.getId(), 3);
-            cardTaxonomy.setVisibility(View.VISIBLE);
         }
+        recyclerView.setVisibility(View.GONE);
+        txtSelectACategory.setText(adCategories.getName());
+        presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils
+                .retrieveTokenUser()), adCategories.getId(), 3);
+        cardTaxonomy.setVisibility(View.VISIBLE);
     }
 
     public void setLocation(Location location) {
@@ -630,7 +632,8 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
             this.taxonomyList = taxonomyList;
             this.openTags = openTags;
         } else {
-            this.tagsId = null;
+            // An empty list, unlike null, is sent, so the save removes the ad's tags.
+            this.tagsId = new Integer[0];
             if (this.taxonomyList != null) {
                 this.taxonomyList.clear();
             }
@@ -831,7 +834,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
      * and every save attempt, so values and errors must live in the list, not in the views.
      */
     private void createEditText() {
-        // Old text fields are only hidden and their ids dropped. idEditText keeps counting, so
+        // Old rows and text fields are removed and their ids dropped. idEditText keeps counting, so
         // each rebuild uses fresh ids: 3 keys take 2000–2002, and the next build takes 2003–2005.
         clearEditText();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -954,7 +957,6 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
                         adsMetaKeys.getValue(), position);
             }
         });
-        linearRecycler.removeAllViewsInLayout();
         linearRecycler.addView(row);
     }
 
@@ -1023,7 +1025,8 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
     }
 
     /**
-     * Hides the text fields of the previous build and forgets all dynamic ids.
+     * Hides the text fields of the previous build, removes all its rows and fields, and forgets all
+     * dynamic ids.
      */
     private void clearEditText() {
         for (int id : idEditTextList) {
@@ -1033,6 +1036,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
         }
 
         idEditTextList.clear();
+        linearRecycler.removeAllViewsInLayout();
     }
 
     @Override
@@ -1080,7 +1084,9 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
             // When both rent and trading are offered, the user picks one in the upper group. Its
             // click relabels the lower buttons and hides a button whose mode is missing. The
             // labels are read from adCategories, now this fetched category with its options.
-            if (category.getOptions().getModeType().getRent() != null &&
+            if (category.getOptions().getModeType() == null) {
+                // No mode type is offered, so there are no buttons to label.
+            } else if (category.getOptions().getModeType().getRent() != null &&
                     category.getOptions().getModeType().getTrading() != null) {
                 iRentRadioBtn.setText(category.getOptions().getModeType().getRent().getLabel());
                 iRentRadioBtn.setOnClickListener(new View.OnClickListener() {
@@ -1147,12 +1153,12 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
         // performClick runs the listeners set above. The kind is restored first so it relabels the
         // lower buttons before the mode is chosen. Any mode type other than "TRADING" counts as
         // rent, and any mode other than "SUPPLY" counts as demand.
-        if (ad.getAdModeType().equals("TRADING")) {
+        if ("TRADING".equals(ad.getAdModeType())) {
             iBuySellRadioBtn.performClick();
         } else {
             iRentRadioBtn.performClick();
         }
-        if (ad.getAdMode().equals("SUPPLY")) {
+        if ("SUPPLY".equals(ad.getAdMode())) {
             iSellRadioBtn.performClick();
         } else {
             iBuyRadioBtn.performClick();
@@ -1298,6 +1304,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
         wrapperInputDepartmentCity.setError(null);
         wrapperInputTitle.setError(null);
         wrapperInputDescription.setError(null);
+        wrapperInputPrice.setError(null);
         wrapperInputLocateInMap.setError(null);
         iBuyRadioBtn.setError(null);
         iBuySellRadioBtn.setError(null);
@@ -1339,6 +1346,11 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
         if (inputDescription.getText().toString().trim().isEmpty()) {
             wrapperInputDescription.setError(getString(R.string.input_error));
             wrapperInputDescription.requestFocus();
+            hasErrors = true;
+        }
+        if (inputPrice.getText().toString().trim().isEmpty()) {
+            wrapperInputPrice.setError(getString(R.string.input_error));
+            wrapperInputPrice.requestFocus();
             hasErrors = true;
         }
         if (adCategories.getOptions() != null) {
@@ -1388,10 +1400,12 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
             }
 
             // The currency is found by its symbol. If several currencies share a symbol the last
-            // one wins, and with no match the id stays 0.
-            for (Currency currency : listCurrencies.getCurrencyList()) {
-                if (priceSpinner.getSelectedItem().toString().equals(currency.getCurrencySymbol())) {
-                    currencyId = Integer.parseInt(currency.getCurrencyId());
+            // one wins, and with no match, or before the currencies have loaded, the id stays 0.
+            if (listCurrencies != null && priceSpinner.getSelectedItem() != null) {
+                for (Currency currency : listCurrencies.getCurrencyList()) {
+                    if (priceSpinner.getSelectedItem().toString().equals(currency.getCurrencySymbol())) {
+                        currencyId = Integer.parseInt(currency.getCurrencyId());
+                    }
                 }
             }
 
@@ -1406,7 +1420,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
             if (location.getLocationId() == ad.getLocation().get(ad.getLocation().size() - 1).getLocationId()) {
                 locationId = 0;
             }
-            if (value.equals(ad.getValue().substring(ad.getValue().indexOf(" ") + 1))) {
+            if (ad.getValue() != null && value.equals(ad.getValue().substring(ad.getValue().indexOf(" ") + 1))) {
             }
             if (title.equals(ad.getTitle())) {
                 title = "";
@@ -1822,6 +1836,8 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
                     }
                 }
             }
+            // Only the media shown above count as server images in arrayUri.
+            countPhotoFromAPI = arrayUri.size();
         }
 
         if (ad.getAdMode() != null) {

@@ -233,8 +233,10 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
         } else if (adCategories != null) {
             getCatId(adCategories);
             // getCatId puts "-" after every id, so the last character is that trailing separator.
-            // Example: ids 12 and 34 give "12-34-", trimmed to "12-34".
-            stringId1 = stringId1.substring(0, stringId1.length() -1);
+            // Example: ids 12 and 34 give "12-34-", trimmed to "12-34". A tree with nothing checked
+            // gives "".
+            if (!stringId1.isEmpty())
+                stringId1 = stringId1.substring(0, stringId1.length() -1);
             if (UserUtils.retrieveTokenUser().isEmpty())
                 presenter.getCategoryFilter("clp_usid=".concat(UserUtils.retrieveTokenBasic()), stringId1);
             else
@@ -307,15 +309,16 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
             tv_min.setText("Gs. " + "0");
             tv_max.setText("Gs. " + filter.getPrice().getMax());
 
-            // minPrice and maxPrice are written on every thumb move; the OK button only formats
-            // the label from them.
+            // range is written on every thumb move; the OK button stores it in minPrice and
+            // maxPrice and formats the label from them, so cancel keeps the earlier range.
+            final String[] range = {minPrice, maxPrice};
             rangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
                 @Override
                 public void valueChanged(Number minValue, Number maxValue) {
-                    minPrice = String.valueOf(minValue);
-                    maxPrice = String.valueOf(maxValue);
-                    Long longval = Long.parseLong(minPrice);
-                    Long longval1 = Long.parseLong(maxPrice);
+                    range[0] = String.valueOf(minValue);
+                    range[1] = String.valueOf(maxValue);
+                    Long longval = Long.parseLong(range[0]);
+                    Long longval1 = Long.parseLong(range[1]);
 
                     // The German number format groups thousands with dots, so 1500000 is shown as
                     // "1.500.000".
@@ -331,6 +334,8 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
             dialogBuilder.setTitle(getString(R.string.title_price_min_max));
             dialogBuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
+                    minPrice = range[0];
+                    maxPrice = range[1];
                     Long longval = Long.parseLong(minPrice);
                     Long longval1 = Long.parseLong(maxPrice);
 
@@ -579,6 +584,9 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mode_type_layout:
+                // Without a loaded filter, after a failed load, there are no options to offer.
+                if (filter == null)
+                    break;
                 List<String> valuesList = new ArrayList<>();
                 String selectedValue = "";
                 for (Filter.ModeType.Value value : filter.getType().getValues()) {
@@ -589,6 +597,8 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
                 radioBtnsDialog(filter.getType().getLabel(), valuesList, selectedValue);
                 break;
             case R.id.mode_layout:
+                if (filter == null)
+                    break;
                 valuesList = new ArrayList<>();
                 selectedValue = "";
 
@@ -679,6 +689,10 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
         department = null;
         categorySpinner.setText(getString(R.string.seleccione));
         category = null;
+        if (adCategories != null)
+            cleanTree(adCategories);
+        adCategories = null;
+        params = null;
         idCategory = null;
         pricebtn.setText(getString(R.string.seleccione));
         minPrice = "";
@@ -736,12 +750,10 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
                 if (adCategories != null) {
                     String cat = "";
 
-                    for (int k = 0; k < adCategories.size(); k++) {
-                        for (int j = 0; j < adCategories.get(k).getChilds().size(); j++) {
-                            if (adCategories.get(k).getChilds().get(j).isParentCheck())
-                                cat = cat.concat(adCategories.get(k).getChilds().get(j).getId()) + "-";
-                        }
-                    }
+                    // The same topmost checked ids, at any depth, as the filter request uses.
+                    stringId1 = "";
+                    getCatId(adCategories);
+                    cat = stringId1;
                     if (!cat.isEmpty())
                         cat = cat.substring(0, cat.length() - 1);
                     params = cat + tag;
@@ -912,7 +924,7 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
 
                 // Choosing a mode type refetches the filter for the current category with
                 // "/mode_type/<value>" appended. Choosing a mode only stores it.
-                if (category == null && searchFilters == null) {
+                if (category == null && searchFilters == null && this.params != null) {
                     params = this.params + "/mode_type/" + modeType;
                 } else if (category != null && searchFilters == null) {
 
@@ -925,8 +937,8 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
                     params = category.getId() + "/mode_type/" + modeType;
                 }
                 enableUi(false);
-                // params stays empty only when there is no category and the incoming filters have
-                // no category either; in that case all categories are fetched instead.
+                // params stays empty only when no category was picked here and there is no category
+                // or incoming one either; in that case all categories are fetched instead.
                 if (params.isEmpty()) {
                     if (UserUtils.retrieveTokenUser().isEmpty())
                         presenter.getAllCategories("clp_usid=".concat(UserUtils.retrieveTokenBasic()));
@@ -1312,9 +1324,15 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
         adCategories = categories;
         getCatNames(categories);
         // Names end in " - " (3 characters) and ids in "-" (1 character). For example "A - B - "
-        // and "12-34-" become "A - B" and "12-34".
-        stringCat = stringCat.substring(0, stringCat.length() - 3);
-        stringId = stringId.substring(0, stringId.length() - 1);
+        // and "12-34-" become "A - B" and "12-34". With nothing selected the ids stay "" and no
+        // category is left chosen, not even the single one.
+        if (!stringCat.isEmpty()) {
+            stringCat = stringCat.substring(0, stringCat.length() - 3);
+            stringId = stringId.substring(0, stringId.length() - 1);
+        } else {
+            stringCat = getString(R.string.seleccione);
+            category = null;
+        }
         categorySpinner.setText(stringCat);
         params = stringId;
         if (modeType == null) {
@@ -1404,7 +1422,11 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
                 cat = cat.concat(location.get(i).getLocationName()) + " - ";
 
         }
-        cat = cat.substring(0, cat.length() - 3);
+        if (!cat.isEmpty()) {
+            cat = cat.substring(0, cat.length() - 3);
+        } else {
+            cat = getString(R.string.seleccione);
+        }
         departmentSpinner.setText(cat);
     }
 
