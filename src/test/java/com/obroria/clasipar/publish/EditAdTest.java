@@ -183,7 +183,7 @@ public class EditAdTest {
     }
 
     @Test
-    public void aNewCategoryWithRentAndSaleSendsTheKindChosen() throws Exception {
+    public void aNewCategoryTakesTheKindChosenAndDropsTheOldCharacteristics() throws Exception {
         String email = freshUser();
         String token = StandIn.login(email, PASSWORD);
         int id = StandIn.call("POST", "ads", token, "{\"category_id\":42,\"location_id\":21,\"currency_id\":1,"
@@ -192,6 +192,12 @@ public class EditAdTest {
                 + "\"ad_metadata\":{\"ad_supplier\":\"Particular\",\"ad_phone_number\":\"0981000111\"}}").get("ad_id").getAsInt();
         EditAdActivity edit = editFromDetail(email, id);
         View form = edit.getWindow().getDecorView();
+        // a characteristic of the old category goes with it
+        tap(form.findViewById(R.id.card_taxonomy));
+        Activity taxonomies = AppRunner.follow(edit);
+        tapText(taxonomies, "Estado");
+        tapText(dialogView(), "Usado");
+        tap(taxonomies.findViewById(R.id.btn_confirm));
         chooseCategory(edit, form, "Inmuebles", "Casas");
         AppRunner.waitUntil(() -> findField(form, "Dirección") != null);
         findField(form, "Dirección").setText("Avenida España 1234");

@@ -135,13 +135,16 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
         holder.txtProductDescription.setText(adsList.get(position).getTitle());
 
         // The mode is compared with string resources, so the item value must match them exactly. A
-        // value that matches neither leaves the label untouched.
+        // value that matches neither clears the label.
         if (adsList.get(position).getAdModeType().equals(context.getString(R.string.ad_mode_rent))) {
 
             holder.txtSellOrRent.setText(context.getString(R.string.rent));
         }
         else if(adsList.get(position).getAdModeType().equals(context.getString(R.string.ad_mode_sell))) {
             holder.txtSellOrRent.setText(context.getString(R.string.sell));
+        }
+        else {
+            holder.txtSellOrRent.setText("");
         }
 
         // A null media list, or one with no usable entry, falls back to the default icon.
@@ -169,11 +172,13 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
 
             if (!putImage) {
 
+                Picasso.with(context).cancelRequest(holder.imgProduct);
                 holder.imgProduct.setImageResource(R.drawable.icon_img_normal);
             }
 
         } else {
 
+            Picasso.with(context).cancelRequest(holder.imgProduct);
             holder.imgProduct.setImageResource(R.drawable.icon_img_normal);
         }
 

@@ -182,11 +182,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     adHolder.txtValue.setText(adsList.get(position).getValue());
                 }
-                // Any mode other than rent or sell leaves the label as it was.
+                // Any mode other than rent or sell clears the label.
                 if (adsList.get(position).getAdModeType().equals(context.getString(R.string.ad_mode_rent))) {
                     adHolder.txtSellOrRent.setText(context.getString(R.string.rent));
                 } else if (adsList.get(position).getAdModeType().equals(context.getString(R.string.ad_mode_sell))) {
                     adHolder.txtSellOrRent.setText(context.getString(R.string.sell));
+                } else {
+                    adHolder.txtSellOrRent.setText("");
                 }
                 // Only the first media item of type "image" or "other" is loaded. Items with a
                 // null type are skipped. If nothing matches, or media is null, the default icon is
@@ -206,9 +208,12 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                         }
                     }
-                    if (!putImage)
+                    if (!putImage) {
+                        Picasso.with(context).cancelRequest(adHolder.imgProduct);
                         adHolder.imgProduct.setImageResource(R.drawable.icon_img_normal);
+                    }
                 } else {
+                    Picasso.with(context).cancelRequest(adHolder.imgProduct);
                     adHolder.imgProduct.setImageResource(R.drawable.icon_img_normal);
                 }
             }

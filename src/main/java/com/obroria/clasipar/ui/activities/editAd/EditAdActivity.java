@@ -599,6 +599,8 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
 
         // Tags and meta keys belong to the old category, so they are cleared and the meta keys
         // fetched again for the new one.
+        tagsId = new Integer[0];
+        openTags.clear();
         if (taxonomyList != null) {
             taxonomyList.clear();
             adapter.setTaxonomyPopulateList(this.taxonomyList);

@@ -923,9 +923,10 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
                 mode_type_value.setText(radioButton.getText().toString());
 
                 // Choosing a mode type refetches the filter for the current category with
-                // "/mode_type/<value>" appended. Choosing a mode only stores it.
+                // "/mode_type/<value>" appended, in place of an earlier one. Choosing a mode only
+                // stores it.
                 if (category == null && searchFilters == null && this.params != null) {
-                    params = this.params + "/mode_type/" + modeType;
+                    params = this.params.split("/mode_type/")[0] + "/mode_type/" + modeType;
                 } else if (category != null && searchFilters == null) {
 
                     params = category.getId() + "/mode_type/" + modeType;
