@@ -87,9 +87,7 @@ public class EditAdTest {
         pickPhotos(edit, 2);
         assertEquals("3/9", text(form, R.id.txt_count_photos2));
 
-        tap(form.findViewById(R.id.btn_save_changes));
-        AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && AppRunner.texts(dialogView()).contains("Anuncio editado con éxito"));
+        saveAndAwaitSuccess(form);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL));
         assertTrue(edit.isFinishing());
 
@@ -130,9 +128,7 @@ public class EditAdTest {
         tapText(dialogView(), "2 dormitorios");
         tap(taxonomies.findViewById(R.id.btn_confirm));
 
-        tap(form.findViewById(R.id.btn_save_changes));
-        AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && AppRunner.texts(dialogView()).contains("Anuncio editado con éxito"));
+        saveAndAwaitSuccess(form);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL));
         assertTrue(edit.isFinishing());
         assertNull(shadowOf(edit).getNextStartedActivity());
@@ -162,9 +158,7 @@ public class EditAdTest {
         tap(((AlertDialog) AppRunner.shownDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         tap(((View) findText(taxonomies.getWindow().getDecorView(), "Modelo").getParent()).findViewById(R.id.btnDeleteTag));
         tap(taxonomies.findViewById(R.id.btn_confirm));
-        tap(form.findViewById(R.id.btn_save_changes));
-        AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && AppRunner.texts(dialogView()).contains("Anuncio editado con éxito"));
+        saveAndAwaitSuccess(form);
         String tags = StandIn.call("GET", "ads/" + id, token, null).getAsJsonArray("taxonomy").toString();
         assertTrue(tags, tags.contains("Toyota") && !tags.contains("Corolla"));
 
@@ -175,9 +169,7 @@ public class EditAdTest {
         taxonomies = AppRunner.follow(edit);
         tap(((View) findText(taxonomies.getWindow().getDecorView(), "Marca").getParent()).findViewById(R.id.btnDeleteTag));
         tap(taxonomies.findViewById(R.id.btn_confirm));
-        tap(again.findViewById(R.id.btn_save_changes));
-        AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && AppRunner.texts(dialogView()).contains("Anuncio editado con éxito"));
+        saveAndAwaitSuccess(again);
         tags = StandIn.call("GET", "ads/" + id, token, null).getAsJsonArray("taxonomy").toString();
         assertFalse(tags, tags.contains("Toyota"));
     }
@@ -203,10 +195,15 @@ public class EditAdTest {
         findField(form, "Dirección").setText("Avenida España 1234");
         tap(form.findViewById(R.id.iRentRadioBtn));
         tap(form.findViewById(R.id.iSellRadioBtn));
+        saveAndAwaitSuccess(form);
+        assertEquals("RENT", StandIn.call("GET", "ads/" + id, token, null).get("ad_mode_type").getAsString());
+    }
+
+    /** Taps the form's save button and waits for the success dialog. */
+    private static void saveAndAwaitSuccess(View form) {
         tap(form.findViewById(R.id.btn_save_changes));
         AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && AppRunner.texts(dialogView()).contains("Anuncio editado con éxito"));
-        assertEquals("RENT", StandIn.call("GET", "ads/" + id, token, null).get("ad_mode_type").getAsString());
     }
 
     /** Signs the user in and opens the edit form of the user's ad {@code id} from its detail. */
