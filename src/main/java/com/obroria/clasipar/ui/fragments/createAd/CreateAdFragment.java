@@ -302,8 +302,8 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
         // container so the next tap triggers again.
         inputDepartmentCity.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     startActivity(new Intent(getActivity(), SpinnerActivity.class).putExtra("TYPE_EXTRA", 3).putExtra("SCREEN_EXTRA", 1));
                 }
                 view.clearFocus();
@@ -313,8 +313,8 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
 
         inputLocateInMap.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     checkMapFragment(2);
                 }
                 view.clearFocus();
@@ -986,12 +986,12 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
      * Item 0 opens the camera and item 1 opens the album picker.
      */
     private void showImageDialog() {
-        final CharSequence[] colors = {
+        final CharSequence[] options = {
                 getString(R.string.title_camera),
                 getString(R.string.title_select_image)};
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(getString(R.string.input_radio_error));
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {

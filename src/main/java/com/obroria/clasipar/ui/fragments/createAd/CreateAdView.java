@@ -8,9 +8,9 @@ import com.obroria.clasipar.model.Currency;
  */
 public interface CreateAdView {
 
-    void enableInputs(boolean x);
+    void enableInputs(boolean state);
 
-    void showProgressBar(boolean x);
+    void showProgressBar(boolean state);
 
     //currencies list
     void getCurrenciesListSuccess(Currency.ListCurrencies currenciesList);

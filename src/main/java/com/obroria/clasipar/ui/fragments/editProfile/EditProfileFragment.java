@@ -648,12 +648,12 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
     private void showImageDialog() {
 
         // The order of these items must match the indices 0, 1 and 2 in the switch below.
-        CharSequence colors[] = new CharSequence[]{getString(R.string.title_camera), getString(R.string.title_select_image), getString(R.string.title_delete_image)};
+        CharSequence options[] = new CharSequence[]{getString(R.string.title_camera), getString(R.string.title_select_image), getString(R.string.title_delete_image)};
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(getString(R.string.title_edit_image));
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

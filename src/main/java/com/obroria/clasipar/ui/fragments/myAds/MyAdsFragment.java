@@ -150,17 +150,17 @@ public class MyAdsFragment extends Fragment implements MyAdsView, MyAdsAdapter.O
     String busqueda = "";
 
     private void search(int page, String query) {
-        String aux;
+        String path;
         // Builds the request path; page 2 with query "auto" gives "page/2/query/auto", page 2 with
         // no query gives "page/2".
         if (query.isEmpty()){
-            aux = "page/" + String.valueOf(page);
+            path = "page/" + String.valueOf(page);
         }
         else {
-            aux = "page/" + String.valueOf(page) + "/query/" + query;
+            path = "page/" + String.valueOf(page) + "/query/" + query;
         }
         // Every presenter call sends the user token in the form "clp_usid=<token>".
-        presenter.getMyAds("clp_usid=".concat(UserUtils.retrieveTokenUser()),aux);
+        presenter.getMyAds("clp_usid=".concat(UserUtils.retrieveTokenUser()),path);
     }
 
     @Override

@@ -139,16 +139,16 @@ public class MyFavoritesFragment extends Fragment implements MyFavoritesView, My
     //Ejecuta una búsqueda por página y/o query.
     //Devuelve anuncios en base a los parametro especificados
     private void search(int page, String query) {
-        String aux = "";
+        String path = "";
         // Builds the path: page 3 with no query gives "page/3", with "sofa" gives
         // "page/3/query/sofa".
         if (query.isEmpty()) {
-            aux = "page/" + String.valueOf(page);
+            path = "page/" + String.valueOf(page);
         } else {
-            aux = "page/" + String.valueOf(page) + "/query/" + query;
+            path = "page/" + String.valueOf(page) + "/query/" + query;
         }
         // The user token is sent as "clp_usid=<token>".
-        presenter.getMyFavs("clp_usid=".concat(UserUtils.retrieveTokenUser()), aux);
+        presenter.getMyFavs("clp_usid=".concat(UserUtils.retrieveTokenUser()), path);
     }
 
     private void noFavs(){

@@ -206,17 +206,17 @@ public class MyMailBoxFragment extends Fragment implements MyMailBoxView,
     }
 
     @Override
-    public void onError(int code, String Error) {
-        if (Error != null) {
+    public void onError(int code, String error) {
+        if (error != null) {
             // The server's empty result is matched by exact text and shown as an empty state. Any
             // other wording falls through to a snackbar. The progress bar is hidden directly here,
             // because showProgressbar(false) would make the empty list visible again.
-            if (Error.equals("No conversations were found.")) {
+            if (error.equals("No conversations were found.")) {
                 txtNoMessage.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 mailboxRecyclerView.setVisibility(View.GONE);
             } else {
-                DialogHelper.topSnackBar(mailBoxLayout, Error);
+                DialogHelper.topSnackBar(mailBoxLayout, error);
                 showProgressbar(false);
             }
         } else {

@@ -225,8 +225,8 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView, MyOrders
     public void searchInClasipar(String param, String value) {
         // Only the free-text query has spaces encoded, so "red car" becomes "red%20car". Other
         // parameters pass through unchanged.
-        String aux = param.equals(QUERY_PARAM) ? value.replace(" ", "%20") : value;
-        startActivity(new Intent(getActivity(), SearchClasiparActivity.class).putExtra(PARAM_EXTRA, param).putExtra(VALUE_EXTRA, aux));
+        String searchValue = param.equals(QUERY_PARAM) ? value.replace(" ", "%20") : value;
+        startActivity(new Intent(getActivity(), SearchClasiparActivity.class).putExtra(PARAM_EXTRA, param).putExtra(VALUE_EXTRA, searchValue));
         MainActivity mainActivity = (MainActivity) getActivity();
         // Clears the navigation selection after moving to the search screen.
         mainActivity.clearCheckedItems();
@@ -246,7 +246,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView, MyOrders
 // -------------------------------------------------------------------------------------------------
     private void search(int page) {
         // The page number becomes a path segment, so 2 gives "page/2".
-        String aux = "page/".concat(String.valueOf(page));
-        presenter.getOrderList("clp_usid=".concat(UserUtils.retrieveTokenUser()), aux);
+        String path = "page/".concat(String.valueOf(page));
+        presenter.getOrderList("clp_usid=".concat(UserUtils.retrieveTokenUser()), path);
     }
 }

@@ -159,12 +159,12 @@ public class MySearchFragment extends Fragment implements MySearchView, MySearch
      * Builds the page path: an empty query gives "page/1", and query "car" on page 2 gives
      * "page/2/query/car". query must not be null. The user token is sent as "clp_usid=<token>".
      */
-    private void search(int aux, String query) {
+    private void search(int page, String query) {
         String queryString = "";
         if(query.isEmpty()){
-            queryString = "page/" + String.valueOf(aux);
+            queryString = "page/" + String.valueOf(page);
         }else {
-            queryString = "page/" + String.valueOf(aux) + "/" + QUERY_PARAM + query;
+            queryString = "page/" + String.valueOf(page) + "/" + QUERY_PARAM + query;
         }
         presenter.getSearchList("clp_usid=".concat(UserUtils.retrieveTokenUser()),queryString);
     }

@@ -31,17 +31,17 @@ public class StatisticsFragment extends Fragment {
     TextView txtTitle;
     @BindView(R.id.txt_location)
     TextView txtLocation;
-    private int info = 0;
+    private int visits = 0;
     private Ads ad;
 
     /**
      * Values go into the arguments Bundle so the fragment can be recreated with them. The keys
      * must match the ones read in onCreate.
      */
-    public static StatisticsFragment newInstance(int info, Ads ad) {
+    public static StatisticsFragment newInstance(int visits, Ads ad) {
         Bundle args = new Bundle();
         StatisticsFragment fragment = new StatisticsFragment();
-        args.putInt(INFO_EXTRA, info);
+        args.putInt(INFO_EXTRA, visits);
         args.putSerializable("ads-extra", ad);
         fragment.setArguments(args);
         return fragment;
@@ -54,7 +54,7 @@ public class StatisticsFragment extends Fragment {
 
         setFonts();
 
-        txtNumberVisits.setText(String.valueOf(info));
+        txtNumberVisits.setText(String.valueOf(visits));
         txtTitle.setText(ad.getTitle());
         // The ad's location list needs at least two entries. The entry at index 1 is the one
         // shown.
@@ -65,9 +65,9 @@ public class StatisticsFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreate runs before onCreateView, so info and ad are already set when the views are
+        // onCreate runs before onCreateView, so visits and ad are already set when the views are
         // filled.
-        info = getArguments().getInt(INFO_EXTRA);
+        visits = getArguments().getInt(INFO_EXTRA);
         ad = (Ads) getArguments().getSerializable("ads-extra");
     }
 
