@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.obroria.clasipar.R;
 import com.obroria.clasipar.model.TaxonomyPopulate;
+import com.obroria.clasipar.ui.activities.adTaxonomies.AdTaxonomiesActivity;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class AdTaxonomiesAdapter extends RecyclerView.Adapter<AdTaxonomiesAdapte
     private List<TaxonomyPopulate> taxonomyList;
     private Context context;
     private OnTaxonomyClickListener listener;
-    // 1 enables the delete button for filled, non-open taxonomies
+    // FROM_EDIT enables the delete button for filled, non-open taxonomies
     private int from;
     public AdTaxonomiesAdapter(List<TaxonomyPopulate> taxonomyList , Context context,OnTaxonomyClickListener listener, int from){
         this.taxonomyList = taxonomyList;
@@ -46,7 +47,7 @@ public class AdTaxonomiesAdapter extends RecyclerView.Adapter<AdTaxonomiesAdapte
 
         // Visibility is set on every branch because recycled holders keep the previous row's
         // state.
-        if(from == 1) {
+        if(from == AdTaxonomiesActivity.FROM_EDIT) {
             if (taxonomyList.get(position).getValue() != null && taxonomyList.get(position).getIsOpen() != 1) {
                 holder.btnDeleteTag.setVisibility(View.VISIBLE);
             } else {

@@ -17,6 +17,15 @@ import com.obroria.clasipar.R;
 import com.obroria.clasipar.model.AdCategories;
 import com.obroria.clasipar.model.Location;
 
+import static com.obroria.clasipar.ui.activities.spinner.SpinnerActivity.CHOOSE_CATEGORY;
+import static com.obroria.clasipar.ui.activities.spinner.SpinnerActivity.CHOOSE_CITY;
+import static com.obroria.clasipar.ui.activities.spinner.SpinnerActivity.CHOOSE_CITY_EDIT_PROFILE;
+import static com.obroria.clasipar.ui.activities.spinner.SpinnerActivity.CHOOSE_CITY_REGISTER;
+import static com.obroria.clasipar.ui.activities.spinner.SpinnerActivity.CHOOSE_DEPARTMENT;
+import static com.obroria.clasipar.ui.activities.spinner.SpinnerActivity.CHOOSE_DEPARTMENT_EDIT_PROFILE;
+import static com.obroria.clasipar.ui.activities.spinner.SpinnerActivity.CHOOSE_DEPARTMENT_REGISTER;
+import static com.obroria.clasipar.ui.activities.spinner.SpinnerActivity.CHOOSE_SUB_CATEGORY;
+
 import java.util.List;
 
 /**
@@ -69,11 +78,11 @@ public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The type picks which list supplies the text; for any other type the text is left unset.
-        if (type == 1 || type == 2) {
+        if (type == CHOOSE_CATEGORY || type == CHOOSE_SUB_CATEGORY) {
             holder.txt.setText(adCategoriesList.get(position).getName());
-        } else if (type == 3 || type == 4 ||
-                type == 5 || type == 6
-                || type == 7 || type == 8) {
+        } else if (type == CHOOSE_DEPARTMENT || type == CHOOSE_CITY ||
+                type == CHOOSE_DEPARTMENT_REGISTER || type == CHOOSE_CITY_REGISTER
+                || type == CHOOSE_DEPARTMENT_EDIT_PROFILE || type == CHOOSE_CITY_EDIT_PROFILE) {
             holder.txt.setText(locationList.get(position).getLocationName());
         }
     }
@@ -82,10 +91,10 @@ public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.ViewHold
     public int getItemCount() {
         // Only the list that matches the type is read, so the unset list is never touched.
         // Example: type 5 counts locationList, and type 9 gives zero rows.
-        return type == 1 || type == 2 ? adCategoriesList.size() :
-                type == 3 || type == 4 || type == 5
-                || type == 6 || type == 7 ||
-                        type == 8 ? locationList.size() : 0;
+        return type == CHOOSE_CATEGORY || type == CHOOSE_SUB_CATEGORY ? adCategoriesList.size() :
+                type == CHOOSE_DEPARTMENT || type == CHOOSE_CITY || type == CHOOSE_DEPARTMENT_REGISTER
+                || type == CHOOSE_CITY_REGISTER || type == CHOOSE_DEPARTMENT_EDIT_PROFILE ||
+                        type == CHOOSE_CITY_EDIT_PROFILE ? locationList.size() : 0;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -111,11 +120,11 @@ public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.ViewHold
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    if (type == 1 || type == 2) {
+                    if (type == CHOOSE_CATEGORY || type == CHOOSE_SUB_CATEGORY) {
                         listener.onCategoryClick(adCategoriesList.get(getAdapterPosition()));
-                    } else if (type == 3 || type == 4 ||
-                            type == 5 || type == 6
-                            || type == 7 || type == 8) {
+                    } else if (type == CHOOSE_DEPARTMENT || type == CHOOSE_CITY ||
+                            type == CHOOSE_DEPARTMENT_REGISTER || type == CHOOSE_CITY_REGISTER
+                            || type == CHOOSE_DEPARTMENT_EDIT_PROFILE || type == CHOOSE_CITY_EDIT_PROFILE) {
                         listener.onLocationClick(locationList.get(getAdapterPosition()));
                     }
                 }
@@ -128,11 +137,11 @@ public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.ViewHold
 
         // Even types hide the arrow, odd types show it.
         private void init() {
-            if (type == 4 || type == 6 ||
-                    type == 8 || type == 2) {
+            if (type == CHOOSE_CITY || type == CHOOSE_CITY_REGISTER ||
+                    type == CHOOSE_CITY_EDIT_PROFILE || type == CHOOSE_SUB_CATEGORY) {
                 imgArrow.setVisibility(View.GONE);
-            } else if (type == 3 || type == 1
-                    || type == 5 || type == 7) {
+            } else if (type == CHOOSE_DEPARTMENT || type == CHOOSE_CATEGORY
+                    || type == CHOOSE_DEPARTMENT_REGISTER || type == CHOOSE_DEPARTMENT_EDIT_PROFILE) {
                 imgArrow.setVisibility(View.VISIBLE);
             }
         }
