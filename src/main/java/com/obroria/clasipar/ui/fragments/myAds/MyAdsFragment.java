@@ -84,8 +84,7 @@ public class MyAdsFragment extends Fragment implements MyAdsView, MyAdsAdapter.O
         txtNoAds = (TextView) view.findViewById(R.id.txt_no_ads);
         btnConfirmarCorreo = (TextView) view.findViewById(R.id.confirmar_correo);
 
-        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.otf");
-        txtNoAds.setTypeface(typeface);
+        txtNoAds.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.otf"));
         btnConfirmarCorreo.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Bold.ttf"));
 
         // Fills recyclerView, progressBar and myAdsLayout; init() uses them, so it must run after
@@ -141,8 +140,7 @@ public class MyAdsFragment extends Fragment implements MyAdsView, MyAdsAdapter.O
         // Asks for page + 1 only while the last response reports more pages; e.g. page 3 of 3
         // loads nothing.
         if (listAds.getPagination().getPages() > listAds.getPagination().getPage()) {
-            int aux = listAds.getPagination().getPage() + 1;
-            search(aux, busqueda);
+            search(listAds.getPagination().getPage() + 1, busqueda);
         }
     }
 

@@ -70,7 +70,6 @@ public class MyFavoritesFragment extends Fragment implements MyFavoritesView, My
      */
     private int count = 0;
 
-    int aux;
     String busqueda = "";
 
 
@@ -131,8 +130,7 @@ public class MyFavoritesFragment extends Fragment implements MyFavoritesView, My
         // Requests the next page only while the last response reports more pages than the current
         // one.
         if (listAds.getPagination().getPages() > listAds.getPagination().getPage()) {
-            aux = listAds.getPagination().getPage() + 1;
-            search(aux,busqueda);
+            search(listAds.getPagination().getPage() + 1, busqueda);
         }
     }
 

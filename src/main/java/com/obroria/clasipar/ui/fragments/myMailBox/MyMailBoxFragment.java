@@ -72,12 +72,10 @@ public class MyMailBoxFragment extends Fragment implements MyMailBoxView,
         // Looked up by hand rather than through @BindView, so the generated binder never sets or
         // clears this field or txtNoMessage.
         btnConfirmarCorreo = (TextView) view.findViewById(R.id.confirmar_correo);
-        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Bold.ttf");
-        btnConfirmarCorreo.setTypeface(tf);
+        btnConfirmarCorreo.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Bold.ttf"));
 
         txtNoMessage = (TextView) view.findViewById(R.id.txt_no_message);
-        Typeface tfb = Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.otf");
-        txtNoMessage.setTypeface(tfb);
+        txtNoMessage.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.otf"));
         ButterKnife.bind(this, view);
 
         // Assumes MainActivity.getMainActivity() returns the activity hosting this fragment, since
@@ -272,7 +270,6 @@ public class MyMailBoxFragment extends Fragment implements MyMailBoxView,
                 dialog.dismiss();
             }
         });
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        dialogBuilder.create().show();
     }
 }

@@ -74,12 +74,10 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView, MyOrders
         view = inflater.inflate(R.layout.fragment_my_orders, container, false);
         btnConfirmarCorreo = (TextView) view.findViewById(R.id.confirmar_correo);
         // Typeface
-        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Bold.ttf");
-        btnConfirmarCorreo.setTypeface(tf);
+        btnConfirmarCorreo.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Bold.ttf"));
 
         txtNoOrders = (TextView) view.findViewById(R.id.txt_no_orders);
-        Typeface tfb = Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.otf");
-        txtNoOrders.setTypeface(tfb);
+        txtNoOrders.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.otf"));
         ButterKnife.bind(this, view);
 
         init();
@@ -236,8 +234,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView, MyOrders
         // Loads the next page only while page < pages. For example, page 2 of 3 requests page 3,
         // and page 3 of 3 does nothing.
         if (listMyOrders.getPagination().getPages() > listMyOrders.getPagination().getPage()) {
-            int aux = listMyOrders.getPagination().getPage() + 1;
-            search(aux);
+            search(listMyOrders.getPagination().getPage() + 1);
         }
     }
 

@@ -77,7 +77,6 @@ public class MySearchFragment extends Fragment implements MySearchView, MySearch
     private MySearchs searchToDelete;
     private MySearchs.ListMySearchs listMySearchs;
     private View view;
-    int aux;
     TextView txtNoSearchs;
     TextView btnConfirmarCorreo;
 
@@ -91,12 +90,10 @@ public class MySearchFragment extends Fragment implements MySearchView, MySearch
         // These two views are found by hand, not by ButterKnife, and must exist before init() sets
         // btnConfirmarCorreo's visibility.
         txtNoSearchs = (TextView) view.findViewById(R.id.txt_no_searchs);
-        Typeface tfBold = Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.otf");
-        txtNoSearchs.setTypeface(tfBold);
+        txtNoSearchs.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.otf"));
 
         btnConfirmarCorreo = (TextView) view.findViewById(R.id.confirmar_correo);
-        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Bold.ttf");
-        btnConfirmarCorreo.setTypeface(tf);
+        btnConfirmarCorreo.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Bold.ttf"));
 
 
         // Binding has to come before setUpRecyclerView(), which uses recyclerView.
@@ -150,8 +147,7 @@ public class MySearchFragment extends Fragment implements MySearchView, MySearch
         // Requests the next page only while the server reports more, e.g. pages 3 and page 1 gives
         // page 2. listMySearchs is set by the first successful response.
         if(listMySearchs.getPagination().getPages() > listMySearchs.getPagination().getPage()){
-            aux = listMySearchs.getPagination().getPage(); aux++;
-            search(aux,busqueda);
+            search(listMySearchs.getPagination().getPage() + 1, busqueda);
         }
     }
 
@@ -236,9 +232,7 @@ public class MySearchFragment extends Fragment implements MySearchView, MySearch
         // Spaces in the saved query are sent as %20, so "red car" becomes "red%20car".
         if( (mySearchs.getSearchOptions().getQuery() != null)){
             valueExtra =  valueExtra + mySearchs.getSearchOptions().getQuery();
-            String search = valueExtra;
-            search = search.replace(" ","%20");
-            valueExtra = search;
+            valueExtra = valueExtra.replace(" ","%20");
             filters.setQuery(valueExtra);
         }
         // Send the filters
@@ -420,9 +414,7 @@ public class MySearchFragment extends Fragment implements MySearchView, MySearch
     public void searchInClasipar(String mParam,String mValue) {
         // Only query values get spaces encoded as %20; other params are passed as given.
         if(mParam.equals(QUERY_PARAM)){
-            String search = mValue;
-            search = search.replace(" ","%20");
-            mValue = search;
+            mValue = mValue.replace(" ","%20");
         }
 
         startActivity(new Intent(getActivity(), SearchClasiparActivity.class)
