@@ -23,9 +23,9 @@ public class LocationListAdapter extends BaseExpandableListAdapter {
     private List<Location> _locations;
     private OnRowLocationClickListener _listener;
 
-    public LocationListAdapter(Context context, List<Location> categories, OnRowLocationClickListener listener) {
+    public LocationListAdapter(Context context, List<Location> locations, OnRowLocationClickListener listener) {
         _context = context;
-        _locations = categories;
+        _locations = locations;
         _listener = listener;
     }
 
@@ -64,7 +64,7 @@ public class LocationListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
-        Location cat = (Location) getGroup(groupPosition);
+        Location location = (Location) getGroup(groupPosition);
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -74,7 +74,7 @@ public class LocationListAdapter extends BaseExpandableListAdapter {
         // The parent is cast to ExpandableListView, so this adapter only works attached to one.
         final ExpandableListView mExpandableListView = (ExpandableListView) parent;
         TextView lblListHeader = (TextView) convertView.findViewById(R.id.title_parent_text);
-        lblListHeader.setText(cat.getLocationName());
+        lblListHeader.setText(location.getLocationName());
         // The listener is told first, then expansion toggles. isExpanded is the state from the
         // last bind of this group view.
         lblListHeader.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class LocationListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        Location cat = (Location) getChild(groupPosition, childPosition);
+        Location location = (Location) getChild(groupPosition, childPosition);
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -145,7 +145,7 @@ public class LocationListAdapter extends BaseExpandableListAdapter {
         }
         final CheckBox checkChild = (CheckBox) convertView.findViewById(R.id.check_child_item);
         TextView txtListChild = (TextView) convertView.findViewById(R.id.title_child_text);
-        txtListChild.setText(cat.getLocationName());
+        txtListChild.setText(location.getLocationName());
         // Tapping the title flips this child's stored check and its box together.
         txtListChild.setOnClickListener(new View.OnClickListener() {
             @Override

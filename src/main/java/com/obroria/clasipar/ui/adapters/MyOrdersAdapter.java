@@ -51,14 +51,14 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.ViewHo
     /**
      * Sends one notification per item. An empty list sends none.
      */
-    public void addAll(List<ListMyOrders.MyOrders> mcList) {
-        for (ListMyOrders.MyOrders mc : mcList) {
-            add(mc);
+    public void addAll(List<ListMyOrders.MyOrders> orders) {
+        for (ListMyOrders.MyOrders order : orders) {
+            add(order);
         }
     }
 
-    public void add(ListMyOrders.MyOrders mc) {
-        myOrdersList.add(mc);
+    public void add(ListMyOrders.MyOrders order) {
+        myOrdersList.add(order);
         // After the append the new item sits at size - 1, for example index 4 once the list holds
         // 5 items.
         notifyItemInserted(myOrdersList.size() - 1);
@@ -86,9 +86,9 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.ViewHo
             // held.
             String dateAux = myOrdersList.get(position).getOrderTimestamp().substring(0, myOrdersList.get(position).getOrderTimestamp().indexOf(" "));
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            Date startDate = df.parse(dateAux);
+            Date orderDate = df.parse(dateAux);
             DateFormat df2 = new SimpleDateFormat("dd/MM/yyyy");
-            holder.txtDate.setText(df2.format(startDate));
+            holder.txtDate.setText(df2.format(orderDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
