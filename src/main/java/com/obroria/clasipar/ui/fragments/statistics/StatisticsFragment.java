@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.obroria.clasipar.R;
 import com.obroria.clasipar.model.Ads;
-import com.obroria.clasipar.model.Location;
 
 /**
  * Shows the visit count, title and location of one ad. All of it is read from the arguments that
@@ -58,7 +57,7 @@ public class StatisticsFragment extends Fragment {
         txtTitle.setText(ad.getTitle());
         // The ad's location list needs at least two entries. The entry at index 1 is the one
         // shown.
-        txtLocation.setText(((Location) ad.getLocation().get(1)).getLocationName());
+        txtLocation.setText(ad.getLocation().get(1).getLocationName());
         return view;
     }
 
