@@ -375,8 +375,8 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(EditAdActivity.this, SpinnerActivity.class)
-                        .putExtra("TYPE_EXTRA", 1)
-                        .putExtra("SCREEN_EXTRA", 2));
+                        .putExtra("TYPE_EXTRA", SpinnerActivity.CHOOSE_CATEGORY)
+                        .putExtra("SCREEN_EXTRA", SpinnerActivity.EDIT_AD_SCREEN));
             }
         });
 
@@ -385,8 +385,8 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     startActivity(new Intent(EditAdActivity.this, SpinnerActivity.class)
-                            .putExtra("TYPE_EXTRA", 3)
-                            .putExtra("SCREEN_EXTRA", 2));
+                            .putExtra("TYPE_EXTRA", SpinnerActivity.CHOOSE_DEPARTMENT)
+                            .putExtra("SCREEN_EXTRA", SpinnerActivity.EDIT_AD_SCREEN));
                 }
 
                 // Focus is moved away at once so the field acts like a button. A focus change
@@ -505,7 +505,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
         // Lets the dot indicator follow changes in the number of pages.
         customPagerAdapter.registerDataSetObserver(indicator.getDataSetObserver());
         Bundle bundle = new Bundle();
-        bundle.putInt("SCREEN_EXTRA", 2);
+        bundle.putInt("SCREEN_EXTRA", MapCreateAdFragment.FROM_EDIT_AD);
         if (ad.getLatLngString() != null) {
             bundle.putString("MARKER_EXTRA", ad.getLatLngString());
         } else {
@@ -608,7 +608,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
         recyclerView.setVisibility(View.GONE);
         txtSelectACategory.setText(adCategories.getName());
         presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils
-                .retrieveTokenUser()), adCategories.getId(), 3);
+                .retrieveTokenUser()), adCategories.getId(), AdsPresenterImpl.METAKEYS_EDIT_AD);
         cardTaxonomy.setVisibility(View.VISIBLE);
     }
 
@@ -730,7 +730,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
                 if (!multiPartList.isEmpty()) {
                     presenter.putImgAd("clp_usid=".concat(
                                     UserUtils.retrieveTokenUser()),
-                            String.valueOf(ad.getId()), multiPartList, 2);
+                            String.valueOf(ad.getId()), multiPartList, AdsPresenterImpl.FROM_EDIT_AD);
                 } else {
                     showDialog(getString(R.string.ad_edit_success), getString(R.string.ok), 3);
                     showProgressBar(false);
@@ -769,7 +769,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
             if (!multiPartList.isEmpty()) {
                 presenter.putImgAd("clp_usid=".concat(
                                 UserUtils.retrieveTokenUser()),
-                        String.valueOf(ad.getId()), multiPartList, 2);
+                        String.valueOf(ad.getId()), multiPartList, AdsPresenterImpl.FROM_EDIT_AD);
             } else {
                 showDialog(getString(R.string.ad_edit_success), getString(R.string.ok), 3);
                 showProgressBar(false);
@@ -816,7 +816,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
             if (contGetCurrencies >= 5) {
                 showDialog(error, getString(R.string.retry), 1);
             } else {
-                presenter.getCurrenciesList("clp_usid=".concat(UserUtils.retrieveTokenUser()), 2);
+                presenter.getCurrenciesList("clp_usid=".concat(UserUtils.retrieveTokenUser()), AdsPresenterImpl.FROM_EDIT_AD);
             }
         }
     }
@@ -1051,7 +1051,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
                 showDialog(error, getString(R.string.retry), 2);
             } else {
                 presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils
-                                .retrieveTokenUser()), adCategories.getId(), 3);
+                                .retrieveTokenUser()), adCategories.getId(), AdsPresenterImpl.METAKEYS_EDIT_AD);
             }
         }
     }
@@ -1201,7 +1201,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
      * When storage permission is missing it is requested first; the permission callback then opens
      * the gallery, not the camera.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void initCamera() {
         if (ImgUtils.verifyStoragePermissions(this)) {
             try {
@@ -1255,7 +1255,7 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
         startActivity(new Intent(this, AdTaxonomiesActivity.class)
                 .putExtra("CATEGORY_ID_EXTRA", Integer.valueOf(adCategories.getId()))
                 .putExtra("TAX_LIST_EXTRA", ad.getTaxonomy())
-                .putExtra("FROM_EXTRA", 1)
+                .putExtra("FROM_EXTRA", AdTaxonomiesActivity.FROM_EDIT)
         );
     }
 
@@ -1534,11 +1534,11 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
                         switch (type) {
                             case 1:
                                 presenter.getCurrenciesList("clp_usid=".concat(
-                                        UserUtils.retrieveTokenUser()), 2);
+                                        UserUtils.retrieveTokenUser()), AdsPresenterImpl.FROM_EDIT_AD);
                                 break;
                             case 2:
                                 presenter.getAdsMetaKeys("clp_usid=".concat(
-                                        UserUtils.retrieveTokenUser()), adCategories.getId(), 3);
+                                        UserUtils.retrieveTokenUser()), adCategories.getId(), AdsPresenterImpl.METAKEYS_EDIT_AD);
                                 break;
                             case 3:
                                 // When opened from the detail screen, that screen is flagged to
@@ -1852,10 +1852,10 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
 
         updateCarousel();
         presenter.getCurrenciesList("clp_usid=".concat(UserUtils
-                .retrieveTokenUser()), 2);
+                .retrieveTokenUser()), AdsPresenterImpl.FROM_EDIT_AD);
         presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils
                         .retrieveTokenUser()),
-                ad.getCategory().get(ad.getCategory().size() - 1).getId(), 3);
+                ad.getCategory().get(ad.getCategory().size() - 1).getId(), AdsPresenterImpl.METAKEYS_EDIT_AD);
 
     }
 

@@ -612,10 +612,10 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
 
             case R.id.category_layout:
                 if (adCategories != null) {
-                    spinnerFilterDialog = SpinnerFilterActivity.newInstance(1, (ArrayList<AdCategories>) adCategories);
+                    spinnerFilterDialog = SpinnerFilterActivity.newInstance(SpinnerFilterActivity.CHOOSE_CATEGORY, (ArrayList<AdCategories>) adCategories);
                     spinnerFilterDialog.show(getSupportFragmentManager(), "");
                 } else if (filter != null && filter.getCategories() != null) {
-                    spinnerFilterDialog = SpinnerFilterActivity.newInstance(1, filter.getCategories());
+                    spinnerFilterDialog = SpinnerFilterActivity.newInstance(SpinnerFilterActivity.CHOOSE_CATEGORY, filter.getCategories());
                     spinnerFilterDialog.show(getSupportFragmentManager(), "");
                 }
                 break;
@@ -623,13 +623,13 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
             case R.id.department_layout:
                 if (department != null) {
 
-                    spinnerFilterDialog = SpinnerFilterActivity.newInstance((ArrayList<Location>) department, 3);
+                    spinnerFilterDialog = SpinnerFilterActivity.newInstance((ArrayList<Location>) department, SpinnerFilterActivity.CHOOSE_DEPARTMENT);
                     spinnerFilterDialog.show(getSupportFragmentManager(), "");
                 } else if (filter != null && filter.getLocations() != null) {
 
                     // Without an earlier pick, only the children of the first location are
                     // offered. This card is hidden when the loaded filter has no locations.
-                    spinnerFilterDialog = SpinnerFilterActivity.newInstance(filter.getLocations().get(0).getChilds(), 3);
+                    spinnerFilterDialog = SpinnerFilterActivity.newInstance(filter.getLocations().get(0).getChilds(), SpinnerFilterActivity.CHOOSE_DEPARTMENT);
                     spinnerFilterDialog.show(getSupportFragmentManager(), "");
                 }
                 break;
@@ -759,18 +759,18 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
                     params = cat + tag;
                     enableUi(false);
                     if (!UserUtils.retrieveTokenUser().isEmpty())
-                        presenter.getAllTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenUser()), params, 2);
+                        presenter.getAllTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenUser()), params, AdsPresenterImpl.TAXONOMY_FILTER);
                     else
-                        presenter.getAllTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenBasic()), params, 2);
+                        presenter.getAllTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenBasic()), params, AdsPresenterImpl.TAXONOMY_FILTER);
                 }
 
                 else if (category != null) {
                     params = category.getId() + tag;
                     enableUi(false);
                     if (!UserUtils.retrieveTokenUser().isEmpty())
-                        presenter.getAllTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenUser()), params, 2);
+                        presenter.getAllTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenUser()), params, AdsPresenterImpl.TAXONOMY_FILTER);
                     else
-                        presenter.getAllTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenBasic()), params, 2);
+                        presenter.getAllTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenBasic()), params, AdsPresenterImpl.TAXONOMY_FILTER);
                 }
                 // Marks the next taxonomy reply as a dependent-tag reply, so it is merged into the
                 // list instead of replacing it.
