@@ -24,9 +24,9 @@ public class MyFavoritesAdapter$$ViewBinder<T extends MyFavoritesAdapter> implem
         // findRequiredView fails with a message naming the field when the id is absent from the
         // source.
         view = finder.findRequiredView(source, R.id.btn_options, "field 'btnOptions'");
-        target.btnOptions = (ImageView) finder.castView(view, R.id.btn_options, "field 'btnOptions'");
+        target.btnOptions = finder.castView(view, R.id.btn_options, "field 'btnOptions'");
         view = finder.findRequiredView(source, R.id.container, "field 'container'");
-        target.container = (RelativeLayout) finder.castView(view, R.id.container, "field 'container'");
+        target.container = finder.castView(view, R.id.container, "field 'container'");
         return unbinder;
     }
 

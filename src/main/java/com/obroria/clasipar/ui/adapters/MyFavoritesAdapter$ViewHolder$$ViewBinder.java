@@ -25,7 +25,7 @@ public class MyFavoritesAdapter$ViewHolder$$ViewBinder<T extends MyFavoritesAdap
 
         View view;
         view = finder.findRequiredView(source, R.id.btn_options, "field 'btnOptions' and method 'onClick'");
-        target.btnOptions = (ImageView) finder.castView(view, R.id.btn_options, "field 'btnOptions'");
+        target.btnOptions = finder.castView(view, R.id.btn_options, "field 'btnOptions'");
         // Kept so that unbind can detach the click listener later.
         unbinder.btnOptionsView = view;
         // The debouncing listener drops a click that arrives before the previous one is handled,
@@ -39,17 +39,17 @@ public class MyFavoritesAdapter$ViewHolder$$ViewBinder<T extends MyFavoritesAdap
         // Every remaining lookup fails with the field name if the row layout lacks the id or the
         // view has another type.
         view = finder.findRequiredView(source, R.id.img_product, "field 'imgProduct'");
-        target.imgProduct = (ImageView) finder.castView(view, R.id.img_product, "field 'imgProduct'");
+        target.imgProduct = finder.castView(view, R.id.img_product, "field 'imgProduct'");
         view = finder.findRequiredView(source, R.id.img_corner, "field 'imgCorner'");
-        target.imgCorner = (ImageView) finder.castView(view, R.id.img_corner, "field 'imgCorner'");
+        target.imgCorner = finder.castView(view, R.id.img_corner, "field 'imgCorner'");
         view = finder.findRequiredView(source, R.id.txt_sell_or_rent, "field 'txtSellOrRent'");
-        target.txtSellOrRent = (TextView) finder.castView(view, R.id.txt_sell_or_rent, "field 'txtSellOrRent'");
+        target.txtSellOrRent = finder.castView(view, R.id.txt_sell_or_rent, "field 'txtSellOrRent'");
         view = finder.findRequiredView(source, R.id.txt_product_price, "field 'txtProductPrice'");
-        target.txtProductPrice = (TextView) finder.castView(view, R.id.txt_product_price, "field 'txtProductPrice'");
+        target.txtProductPrice = finder.castView(view, R.id.txt_product_price, "field 'txtProductPrice'");
         view = finder.findRequiredView(source, R.id.txt_product_description, "field 'txtProductDescription'");
-        target.txtProductDescription = (TextView) finder.castView(view, R.id.txt_product_description, "field 'txtProductDescription'");
+        target.txtProductDescription = finder.castView(view, R.id.txt_product_description, "field 'txtProductDescription'");
         view = finder.findRequiredView(source, R.id.card_view, "field 'cardView'");
-        target.cardView = (CardView) finder.castView(view, R.id.card_view, "field 'cardView'");
+        target.cardView = finder.castView(view, R.id.card_view, "field 'cardView'");
         return unbinder;
     }
 

@@ -25,39 +25,39 @@ public class MyOrdersAdapter$ViewHolder$$ViewBinder<T extends MyOrdersAdapter.Vi
         View view;
         // Each lookup fails with a message naming the field if the row layout lacks the id.
         view = finder.findRequiredView(source, R.id.txt_order_title, "field 'txtOrderTitle'");
-        target.txtOrderTitle = (TextView) finder.castView(view, R.id.txt_order_title, "field 'txtOrderTitle'");
+        target.txtOrderTitle = finder.castView(view, R.id.txt_order_title, "field 'txtOrderTitle'");
         view = finder.findRequiredView(source, R.id.txt_order_num, "field 'txtOrderNum'");
-        target.txtOrderNum = (TextView) finder.castView(view, R.id.txt_order_num, "field 'txtOrderNum'");
+        target.txtOrderNum = finder.castView(view, R.id.txt_order_num, "field 'txtOrderNum'");
         view = finder.findRequiredView(source, R.id.txt_payment_method_title, "field 'txtPaymentMethodTitle'");
-        target.txtPaymentMethodTitle = (TextView) finder.castView(view, R.id.txt_payment_method_title, "field 'txtPaymentMethodTitle'");
+        target.txtPaymentMethodTitle = finder.castView(view, R.id.txt_payment_method_title, "field 'txtPaymentMethodTitle'");
         view = finder.findRequiredView(source, R.id.txt_payment_method, "field 'txtPaymentMethod'");
-        target.txtPaymentMethod = (TextView) finder.castView(view, R.id.txt_payment_method, "field 'txtPaymentMethod'");
+        target.txtPaymentMethod = finder.castView(view, R.id.txt_payment_method, "field 'txtPaymentMethod'");
         view = finder.findRequiredView(source, R.id.txt_date_title, "field 'txtDateTitle'");
-        target.txtDateTitle = (TextView) finder.castView(view, R.id.txt_date_title, "field 'txtDateTitle'");
+        target.txtDateTitle = finder.castView(view, R.id.txt_date_title, "field 'txtDateTitle'");
         view = finder.findRequiredView(source, R.id.txt_date, "field 'txtDate'");
-        target.txtDate = (TextView) finder.castView(view, R.id.txt_date, "field 'txtDate'");
+        target.txtDate = finder.castView(view, R.id.txt_date, "field 'txtDate'");
         view = finder.findRequiredView(source, R.id.txt_status_title, "field 'txtStatusTitle'");
-        target.txtStatusTitle = (TextView) finder.castView(view, R.id.txt_status_title, "field 'txtStatusTitle'");
+        target.txtStatusTitle = finder.castView(view, R.id.txt_status_title, "field 'txtStatusTitle'");
         // castView also fails, naming the field, if the view found is not of the declared type.
         // img_status must therefore be an ImageView.
         view = finder.findRequiredView(source, R.id.img_status, "field 'imgStatus'");
-        target.imgStatus = (ImageView) finder.castView(view, R.id.img_status, "field 'imgStatus'");
+        target.imgStatus = finder.castView(view, R.id.img_status, "field 'imgStatus'");
         view = finder.findRequiredView(source, R.id.txt_status, "field 'txtStatus'");
-        target.txtStatus = (TextView) finder.castView(view, R.id.txt_status, "field 'txtStatus'");
+        target.txtStatus = finder.castView(view, R.id.txt_status, "field 'txtStatus'");
         view = finder.findRequiredView(source, R.id.txt_code_title, "field 'txtCodeTitle'");
-        target.txtCodeTitle = (TextView) finder.castView(view, R.id.txt_code_title, "field 'txtCodeTitle'");
+        target.txtCodeTitle = finder.castView(view, R.id.txt_code_title, "field 'txtCodeTitle'");
         view = finder.findRequiredView(source, R.id.txt_code, "field 'txtCode'");
-        target.txtCode = (TextView) finder.castView(view, R.id.txt_code, "field 'txtCode'");
+        target.txtCode = finder.castView(view, R.id.txt_code, "field 'txtCode'");
         view = finder.findRequiredView(source, R.id.txt_plan_title, "field 'txtPlanTitle'");
-        target.txtPlanTitle = (TextView) finder.castView(view, R.id.txt_plan_title, "field 'txtPlanTitle'");
+        target.txtPlanTitle = finder.castView(view, R.id.txt_plan_title, "field 'txtPlanTitle'");
         view = finder.findRequiredView(source, R.id.txt_plan, "field 'txtPlan'");
-        target.txtPlan = (TextView) finder.castView(view, R.id.txt_plan, "field 'txtPlan'");
+        target.txtPlan = finder.castView(view, R.id.txt_plan, "field 'txtPlan'");
         view = finder.findRequiredView(source, R.id.txt_details, "field 'txtDetails'");
-        target.txtDetails = (TextView) finder.castView(view, R.id.txt_details, "field 'txtDetails'");
+        target.txtDetails = finder.castView(view, R.id.txt_details, "field 'txtDetails'");
         // In this row the container id must be a CardView, not the RelativeLayout that the
         // favourites adapter binds under the same id.
         view = finder.findRequiredView(source, R.id.container, "field 'container'");
-        target.container = (CardView) finder.castView(view, R.id.container, "field 'container'");
+        target.container = finder.castView(view, R.id.container, "field 'container'");
         return unbinder;
     }
 

@@ -36,9 +36,8 @@ public class TaxonomyViewHolder extends BaseRecyclerViewHolder<TaxonomyPopulate>
     @Override
     protected void configureItem(TaxonomyPopulate item) {
         txtTitle.setText(item.getLabel());
-        // getValues() must hold at least one entry, and that entry must be a
-        // TaxonomyPopulate.Value. Only the first entry is shown.
-        txtValue.setText(((TaxonomyPopulate.Value) item.getValues().get(0)).getName());
+        // getValues() must hold at least one entry. Only the first entry is shown.
+        txtValue.setText(item.getValues().get(0).getName());
     }
 
 
