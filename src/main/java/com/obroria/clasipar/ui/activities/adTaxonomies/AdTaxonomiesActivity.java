@@ -108,7 +108,7 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
 
         // Parent id 0 requests the top-level characteristics of the category. tagChild stays
         // false, so the response replaces the whole list.
-        presenter.getTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenUser()), categoryId, 0, 1);
+        presenter.getTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenUser()), categoryId, 0, AdsPresenterImpl.TAXONOMY_DETAIL);
     }
 
     private void init() {
@@ -154,7 +154,7 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
             // name.
             if (id != 0) {
                 String dependency = "tag/" + String.valueOf(id);
-                presenter.getTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenUser()), categoryId, id, 1);
+                presenter.getTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenUser()), categoryId, id, AdsPresenterImpl.TAXONOMY_DETAIL);
                 // Routes the next response to the child branch of getTaxonomyListSuccess instead
                 // of the full list reload.
                 tagChild = true ;

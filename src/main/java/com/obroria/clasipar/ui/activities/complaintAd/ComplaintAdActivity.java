@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.obroria.clasipar.R;
 import com.obroria.clasipar.retrofit.presenter.ads.AdsPresenter;
 import com.obroria.clasipar.retrofit.presenter.ads.AdsPresenterImpl;
+import com.obroria.clasipar.ui.activities.detailAd.DetailAdActivity;
 import com.obroria.clasipar.utils.DialogHelper;
 import com.obroria.clasipar.utils.UserUtils;
 
@@ -97,7 +98,7 @@ public class ComplaintAdActivity extends AppCompatActivity implements ComplaintA
 
         // Only loginState 1 collects name and email. State 0 hides both fields, and checkInput
         // validates them only for 1.
-        if (loginState == 0) {
+        if (loginState == DetailAdActivity.LOGIN_USER) {
             wrapperInputName.setVisibility(View.GONE);
             wrapperInputEmail.setVisibility(View.GONE);
         }
@@ -124,7 +125,7 @@ public class ComplaintAdActivity extends AppCompatActivity implements ComplaintA
 
     private void clearErrors() {
         // This mirrors checkInput, which sets name and email errors only when loginState is 1.
-        if (loginState == 1) {
+        if (loginState == DetailAdActivity.LOGIN_GUEST) {
             //Basic Login
             wrapperInputName.setError(null);
             wrapperInputEmail.setError(null);
@@ -135,7 +136,7 @@ public class ComplaintAdActivity extends AppCompatActivity implements ComplaintA
     private void checkInput() {
         boolean hasErrors = false;
 
-        if (loginState == 1) {
+        if (loginState == DetailAdActivity.LOGIN_GUEST) {
             //Basic Login
             if (inputName.getText().toString().trim().isEmpty()) {
                 wrapperInputName.setError(getString(R.string.input_error));
@@ -169,7 +170,7 @@ public class ComplaintAdActivity extends AppCompatActivity implements ComplaintA
         }
 
         if (!hasErrors) {
-            if (loginState == 1) {
+            if (loginState == DetailAdActivity.LOGIN_GUEST) {
                 //Basic Login sends the validated name and email
                 reportAd(inputName.getText().toString().trim(), inputEmail.getText().toString().trim(),
                         inputDescription.getText().toString().trim());
@@ -202,10 +203,10 @@ public class ComplaintAdActivity extends AppCompatActivity implements ComplaintA
         if (adId != 0) {
             // The token is chosen by loginState. checkInput sends every state other than 1 through
             // the one-argument overload, so any value besides 0 and 1 reaches the error branch.
-            if (loginState == 0) {
+            if (loginState == DetailAdActivity.LOGIN_USER) {
                 //Logged => U
                 presenter.complaintAd("clp_usid=".concat(UserUtils.retrieveTokenUser()), adId, name, email, description);
-            } else if (loginState == 1) {
+            } else if (loginState == DetailAdActivity.LOGIN_GUEST) {
                 //Logged => B
                 presenter.complaintAd("clp_usid=".concat(UserUtils.retrieveTokenBasic()), adId, name, email, description);
             } else {

@@ -473,7 +473,7 @@ public class DetailAdActivity extends AppCompatActivity implements DetailAdView,
                         item.setIcon(R.drawable.ic_favoritos_tb_full_states);
                         ad.setFavoriteState(true);
                     } else {
-                        presenter.deleteFavAd("clp_usid=".concat(UserUtils.retrieveTokenUser()), Integer.parseInt(this.ad.getId()), 1);
+                        presenter.deleteFavAd("clp_usid=".concat(UserUtils.retrieveTokenUser()), Integer.parseInt(this.ad.getId()), AdsPresenterImpl.DELETE_FAV_FROM_DETAIL);
                         item.setIcon(R.drawable.ic_favoritos_tb_states);
                         ad.setFavoriteState(false);
                     }
@@ -632,9 +632,9 @@ public class DetailAdActivity extends AppCompatActivity implements DetailAdView,
 
         // The watermark is requested with the same token choice as the detail request.
         if (!(UserUtils.retrieveTokenUser().isEmpty())) {
-            presenter.getWatermark("clp_usid=".concat(UserUtils.retrieveTokenUser()), 1);
+            presenter.getWatermark("clp_usid=".concat(UserUtils.retrieveTokenUser()), AdsPresenterImpl.WATERMARK_DETAIL);
         } else {
-            presenter.getWatermark("clp_usid=".concat(UserUtils.retrieveTokenBasic()), 1);
+            presenter.getWatermark("clp_usid=".concat(UserUtils.retrieveTokenBasic()), AdsPresenterImpl.WATERMARK_DETAIL);
         }
 
 

@@ -36,6 +36,7 @@ import com.obroria.clasipar.retrofit.presenter.user.UserPresenter;
 import com.obroria.clasipar.retrofit.presenter.user.UserPresenterImpl;
 import com.obroria.clasipar.ui.activities.main.MainActivity;
 import com.obroria.clasipar.ui.activities.spinner.SpinnerActivity;
+import com.obroria.clasipar.ui.fragments.login.LoginFragment;
 import com.obroria.clasipar.ui.fragments.mainClasipar.MainClasiparFragment;
 import com.obroria.clasipar.utils.CreateModelsUtil;
 import com.obroria.clasipar.utils.DialogHelper;
@@ -281,7 +282,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    startActivity(new Intent(registerActivity, SpinnerActivity.class).putExtra("TYPE_EXTRA", 5));
+                    startActivity(new Intent(registerActivity, SpinnerActivity.class).putExtra("TYPE_EXTRA", SpinnerActivity.CHOOSE_DEPARTMENT_REGISTER));
                 }
                 view.clearFocus();
             }
@@ -470,7 +471,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
             AppClasipar.getCallbackManager().onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 140) {
             twitterAuthClient.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 555) {
+        } else if (requestCode == LoginFragment.RC_GOOGLE_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             presenter.handleGoogleSignInResult(result, GROUP_ID);
         }

@@ -160,7 +160,7 @@ public class SpinnerActivity extends AppCompatActivity implements SpinnerView, S
     private void call() {
         cont = 0;
         if (type == CHOOSE_CATEGORY || type == CHOOSE_SUB_CATEGORY) {
-            presenter.getAdsCategories("clp_usid=".concat(getToken()), 2,
+            presenter.getAdsCategories("clp_usid=".concat(getToken()), AdsPresenterImpl.CATEGORIES_FROM_CREATE_AD,
                     String.valueOf(categoryID));
         } else if (type == CHOOSE_DEPARTMENT || type == CHOOSE_CITY || type == CHOOSE_DEPARTMENT_REGISTER
                 || type == CHOOSE_CITY_REGISTER || type == CHOOSE_DEPARTMENT_EDIT_PROFILE ||
@@ -225,7 +225,7 @@ public class SpinnerActivity extends AppCompatActivity implements SpinnerView, S
                     break;
                 default:
                     // Retries the list that failed: the clicked category's children, or the top level.
-                    presenter.getAdsCategories("clp_usid=".concat(getToken()), 2,
+                    presenter.getAdsCategories("clp_usid=".concat(getToken()), AdsPresenterImpl.CATEGORIES_FROM_CREATE_AD,
                             type == CHOOSE_SUB_CATEGORY ? adCategories.getId() : String.valueOf(categoryID));
                     break;
             }
@@ -263,13 +263,13 @@ public class SpinnerActivity extends AppCompatActivity implements SpinnerView, S
             cont = 0;
             // The adapter is replaced before the request so the response lands in the new one.
             setUpRecyclerView();
-            presenter.getAdsCategories("clp_usid=".concat(getToken()), 2,
+            presenter.getAdsCategories("clp_usid=".concat(getToken()), AdsPresenterImpl.CATEGORIES_FROM_CREATE_AD,
                     String.valueOf(adCategories.getId()));
         } else if (type == CHOOSE_SUB_CATEGORY) {
             // Remembered so a 404 reply for its children can deliver it (see getCategoriesError).
             this.adCategories = adCategories;
             cont = 0;
-            presenter.getAdsCategories("clp_usid=".concat(getToken()), 2,
+            presenter.getAdsCategories("clp_usid=".concat(getToken()), AdsPresenterImpl.CATEGORIES_FROM_CREATE_AD,
                     String.valueOf(adCategories.getId()));
         }
     }
@@ -334,7 +334,7 @@ public class SpinnerActivity extends AppCompatActivity implements SpinnerView, S
         if (type == CHOOSE_SUB_CATEGORY) {
             type = CHOOSE_CATEGORY;
             setUpRecyclerView();
-            presenter.getAdsCategories("clp_usid=".concat(getToken()), 2,
+            presenter.getAdsCategories("clp_usid=".concat(getToken()), AdsPresenterImpl.CATEGORIES_FROM_CREATE_AD,
                     String.valueOf(categoryID));
         } else if (type == CHOOSE_CITY || type == CHOOSE_CITY_REGISTER || type == CHOOSE_CITY_EDIT_PROFILE) {
             if (type == CHOOSE_CITY){

@@ -47,17 +47,17 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
     private void login() {
         // Type 1 is a credential login and type 2 a social login. Any other value sends no
         // request, so the splash stays up.
-        if(UserUtils.retrieveTypeOfLogin() == 1){
+        if(UserUtils.retrieveTypeOfLogin() == UserUtils.LOGIN_NORMAL){
             if(UserUtils.retrieveUser().isEmpty() || UserUtils.retrievePassword().isEmpty() ){
                 // A missing user or password falls back to the guest credentials from resources.
-                presenter.loginUser(getString(R.string.GUEST_USER),getString(R.string.GUEST_PASSWORD), 0);
+                presenter.loginUser(getString(R.string.GUEST_USER),getString(R.string.GUEST_PASSWORD), UserPresenterImpl.LOGIN_USER_SPLASH);
                 isGuest = true;
             }else{
-                presenter.loginUser(UserUtils.retrieveUser(), UserUtils.retrievePassword(), 0);
+                presenter.loginUser(UserUtils.retrieveUser(), UserUtils.retrievePassword(), UserPresenterImpl.LOGIN_USER_SPLASH);
                 isGuest = false;
             }
-        }else if(UserUtils.retrieveTypeOfLogin() == 2){
-            presenter.loginSocial(UserUtils.retrieveLoginSocial(),0);
+        }else if(UserUtils.retrieveTypeOfLogin() == UserUtils.LOGIN_SOCIAL){
+            presenter.loginSocial(UserUtils.retrieveLoginSocial(), UserPresenterImpl.LOGIN_USER_SPLASH);
             isGuest = false;
         }
     }
