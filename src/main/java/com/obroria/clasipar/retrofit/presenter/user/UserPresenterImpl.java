@@ -95,16 +95,15 @@ public class UserPresenterImpl implements UserPresenter, UserInteractor.DataOutp
     }
 
     /**
-     * Literal 1 and 0 here are LOGIN_USER_NORMAL and LOGIN_USER_SPLASH. LOGIN_GUEST and
-     * REGISTER_LOGIN show no progress before the call, but REGISTER_LOGIN results still go to
-     * registerView.
+     * LOGIN_GUEST and REGISTER_LOGIN show no progress before the call, but REGISTER_LOGIN results
+     * still go to registerView.
      */
     @Override
     public void loginUser(String user, String password, int type) {
-        if (type == 1) {
+        if (type == LOGIN_USER_NORMAL) {
             loginView.enableInputs(false);
             loginView.showProgressBar(true);
-        } else if (type == 0) {
+        } else if (type == LOGIN_USER_SPLASH) {
             splashView.showProgressBar(true);
         }
 
@@ -113,10 +112,10 @@ public class UserPresenterImpl implements UserPresenter, UserInteractor.DataOutp
 
     @Override
     public void loginSocial(LoginSocial loginSocial, int type) {
-        if (type == 1) {
+        if (type == LOGIN_USER_NORMAL) {
             loginView.enableInputs(false);
             loginView.showProgressBar(true);
-        } else if (type == 0) {
+        } else if (type == LOGIN_USER_SPLASH) {
             splashView.showProgressBar(true);
         }
 
@@ -142,15 +141,14 @@ public class UserPresenterImpl implements UserPresenter, UserInteractor.DataOutp
     }
 
     /**
-     * Type 1 is the login screen and type 3 is the register screen. Any other type starts the
-     * login with no UI change.
+     * Any type other than LOGIN_USER_NORMAL and REGISTER_LOGIN starts the login with no UI change.
      */
     @Override
     public void loginFacebook(Activity activity, CallbackManager callbackManager, int type) {
-        if (type == 1) {
+        if (type == LOGIN_USER_NORMAL) {
             loginView.enableInputs(false);
             loginView.showProgressBar(true);
-        } else if (type == 3) {
+        } else if (type == REGISTER_LOGIN) {
             registerView.enableInputs(false);
             registerView.showProgressBar(true);
         }
@@ -159,10 +157,10 @@ public class UserPresenterImpl implements UserPresenter, UserInteractor.DataOutp
 
     @Override
     public void loginTwitter(Activity activity, TwitterAuthClient client, int type) {
-        if (type == 1) {
+        if (type == LOGIN_USER_NORMAL) {
             loginView.enableInputs(false);
             loginView.showProgressBar(true);
-        } else if (type == 3) {
+        } else if (type == REGISTER_LOGIN) {
             registerView.enableInputs(false);
             registerView.showProgressBar(true);
         }
@@ -264,10 +262,10 @@ public class UserPresenterImpl implements UserPresenter, UserInteractor.DataOutp
             loginView.loginSuccess(user);
         } else if (type == LOGIN_USER_SPLASH) {
             splashView.loginSuccess(user);
-        } else if (type == 2) {
+        } else if (type == LOGIN_GUEST) {
             // The user must not be null here, since getToken is called on it directly.
             UserUtils.saveTokenBasic(user.getToken());
-        } else if (type == 3) {
+        } else if (type == REGISTER_LOGIN) {
             registerView.loginSuccess(user);
         }
     }
@@ -367,31 +365,30 @@ public class UserPresenterImpl implements UserPresenter, UserInteractor.DataOutp
     }
 
     /**
-     * Literal 1, 0 and 2 here are GET_INFO_EDIT, GET_INFO_ACTIVITY and GET_INFO_CONVERSATION. Only
-     * the edit screen had a spinner to clear.
+     * Only the edit screen had a spinner to clear.
      */
     @Override
     public void getProfileInfoSuccess(User user, int type) {
-        if (type == 1) {
+        if (type == GET_INFO_EDIT) {
             editProfileView.enableInputs(true);
             editProfileView.showProgressBar(false);
             editProfileView.getProfileInfoSuccess(user);
-        } else if (type == 0) {
+        } else if (type == GET_INFO_ACTIVITY) {
             mainActivityView.getProfileInfoSuccess(user);
-        } else if (type == 2) {
+        } else if (type == GET_INFO_CONVERSATION) {
             createConversationView.userOnSuccess(user);
         }
     }
 
     @Override
     public void getProfileInfoError(int code, String message, int type) {
-        if (type == 1) {
+        if (type == GET_INFO_EDIT) {
             editProfileView.enableInputs(true);
             editProfileView.showProgressBar(false);
             editProfileView.getProfileInfoError(code, message);
-        } else if (type == 0) {
+        } else if (type == GET_INFO_ACTIVITY) {
             mainActivityView.getProfileInfoError(code, message);
-        } else if (type == 2) {
+        } else if (type == GET_INFO_CONVERSATION) {
             createConversationView.OnError(code, message);
         }
     }

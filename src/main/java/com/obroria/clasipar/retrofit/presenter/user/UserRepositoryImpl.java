@@ -213,7 +213,7 @@ public class UserRepositoryImpl implements UserRepository {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 if (response.isSuccessful()) {
-                    if (type == 2){
+                    if (type == UserPresenterImpl.LOGIN_GUEST){
                         //Guardar el token del usuario invitado
                         UserUtils.saveTokenBasic(response.body().getToken());
                         dataOutput.logOutSuccess();
@@ -224,7 +224,7 @@ public class UserRepositoryImpl implements UserRepository {
                         userResponse.setUserEmail(username);
                         userResponse.setUserPassword(password);
                         UserUtils.saveLoginSocial(null);
-                        UserUtils.saveTypeOfLogin(1);
+                        UserUtils.saveTypeOfLogin(UserUtils.LOGIN_NORMAL);
                         dataOutput.loginUserSuccess(userResponse, type);
                     }
 
@@ -233,7 +233,7 @@ public class UserRepositoryImpl implements UserRepository {
                     Converter<ResponseBody, SimpleResponse> errorConverter = retrofit.responseBodyConverter(SimpleResponse.class, new Annotation[0]);
                     try {
                         SimpleResponse simpleResponse = errorConverter.convert(response.errorBody());
-                        if (type == 2){
+                        if (type == UserPresenterImpl.LOGIN_GUEST){
                             dataOutput.logOutSuccess();
                         }else if (simpleResponse.getMessage().equals("Unknown user or password")){
                             dataOutput.loginUserError(context.getResources().getString(R.string.user_not_found), type);
@@ -251,7 +251,7 @@ public class UserRepositoryImpl implements UserRepository {
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-                if (type == 2){
+                if (type == UserPresenterImpl.LOGIN_GUEST){
                     dataOutput.logOutSuccess();
                 }else{
                     if (t instanceof UnknownHostException) {
@@ -273,7 +273,7 @@ public class UserRepositoryImpl implements UserRepository {
             public void onResponse(Call<User> call, Response<User> response) {
                 if(response.isSuccessful()) {
                     User user = response.body();
-                    UserUtils.saveTypeOfLogin(2);
+                    UserUtils.saveTypeOfLogin(UserUtils.LOGIN_SOCIAL);
                     UserUtils.saveLoginSocial(loginSocial);
                     dataOutput.loginUserSuccess(user, type);
                 }else{
@@ -515,14 +515,14 @@ public class UserRepositoryImpl implements UserRepository {
     @Override
     public void loginGoogle(LoginFragment fragment, GoogleApiClient mGoogleApiClient) {
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-        fragment.startActivityForResult(signInIntent, 555);
+        fragment.startActivityForResult(signInIntent, LoginFragment.RC_GOOGLE_SIGN_IN);
         mGoogleApiClient.connect();
     }
 
     @Override
     public void loginGoogle(Activity activity, GoogleApiClient mGoogleApiClient) {
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-        activity.startActivityForResult(signInIntent, 555);
+        activity.startActivityForResult(signInIntent, LoginFragment.RC_GOOGLE_SIGN_IN);
         mGoogleApiClient.connect();
     }
 
@@ -614,7 +614,7 @@ public class UserRepositoryImpl implements UserRepository {
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 if (response.isSuccessful()){
                     SimpleResponse simpleResponse = response.body();
-                    login(context.getString(R.string.GUEST_USER), context.getString(R.string.GUEST_PASSWORD), 2);
+                    login(context.getString(R.string.GUEST_USER), context.getString(R.string.GUEST_PASSWORD), UserPresenterImpl.LOGIN_GUEST);
 
                 }else{
                     Converter<ResponseBody, SimpleResponse> errorConverter = retrofit.responseBodyConverter(SimpleResponse.class, new Annotation[0]);
