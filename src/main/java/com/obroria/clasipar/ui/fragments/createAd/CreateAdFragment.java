@@ -294,7 +294,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
         cardCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(), SpinnerActivity.class).putExtra("TYPE_EXTRA", 1).putExtra("SCREEN_EXTRA", 1));
+                startActivity(new Intent(getActivity(), SpinnerActivity.class).putExtra("TYPE_EXTRA", SpinnerActivity.CHOOSE_CATEGORY).putExtra("SCREEN_EXTRA", SpinnerActivity.CREATE_AD_SCREEN));
             }
         });
 
@@ -304,7 +304,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    startActivity(new Intent(getActivity(), SpinnerActivity.class).putExtra("TYPE_EXTRA", 3).putExtra("SCREEN_EXTRA", 1));
+                    startActivity(new Intent(getActivity(), SpinnerActivity.class).putExtra("TYPE_EXTRA", SpinnerActivity.CHOOSE_DEPARTMENT).putExtra("SCREEN_EXTRA", SpinnerActivity.CREATE_AD_SCREEN));
                 }
                 view.clearFocus();
                 container.requestFocus();
@@ -402,7 +402,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
     private void init() {
         MainActivity.getMainActivity().showToolbarImg(false);
         MainActivity.getMainActivity().changeToolbarTitle("Crea tu aviso gratis");
-        presenter.getCurrenciesList("clp_usid=".concat(UserUtils.retrieveTokenUser()), 1);
+        presenter.getCurrenciesList("clp_usid=".concat(UserUtils.retrieveTokenUser()), AdsPresenterImpl.FROM_CREATE_AD);
         multiPartList = new ArrayList<>();
         arrayUri = new ArrayList<>();
         adsMetaKeysList = new ArrayList<>();
@@ -416,7 +416,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
         // The indicator observes the adapter so its dots follow additions and removals.
         customPagerAdapter.registerDataSetObserver(indicator.getDataSetObserver());
         Bundle bundle = new Bundle();
-        bundle.putInt("SCREEN_EXTRA", 1);
+        bundle.putInt("SCREEN_EXTRA", MapCreateAdFragment.FROM_CREATE_AD);
         bundle.putString("MARKER_EXTRA", "");
         mapCreateAdFragment.setArguments(bundle);
         adapter = new RecyclerTaxonomiesAdapter(taxonomyList, getContext(), this);
@@ -550,7 +550,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
         recyclerView.setVisibility(View.GONE);
         adapter.setTaxonomyPopulateList(taxonomyList);
         txtSelectACategory.setText(adCategories.getName());
-        presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils.retrieveTokenUser()), adCategories.getId(), 2);
+        presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils.retrieveTokenUser()), adCategories.getId(), AdsPresenterImpl.METAKEYS_CREATE_AD);
         cardTaxonomy.setVisibility(View.VISIBLE);
     }
 
@@ -660,7 +660,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
             this.adId = adId;
             postAd.setAdId(adId);
             if (!multiPartList.isEmpty()) {
-                presenter.putImgAd("clp_usid=".concat(UserUtils.retrieveTokenUser()), String.valueOf(adId), multiPartList, 1);
+                presenter.putImgAd("clp_usid=".concat(UserUtils.retrieveTokenUser()), String.valueOf(adId), multiPartList, AdsPresenterImpl.FROM_CREATE_AD);
             } else {
                 startActivity(new Intent(getActivity(), AdPublishedActivity.class).putExtra("AD_EXTRA", postAd));
                 MainActivity.getMainActivity().setInHome(true);
@@ -721,7 +721,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
             if (contGetCurrencies >= 5) {
                 DialogHelper.topSnackBar(createAdLayout, getResources().getString(R.string.error));
             } else {
-                presenter.getCurrenciesList("clp_usid=".concat(UserUtils.retrieveTokenUser()), 1);
+                presenter.getCurrenciesList("clp_usid=".concat(UserUtils.retrieveTokenUser()), AdsPresenterImpl.FROM_CREATE_AD);
             }
         }
     }
@@ -947,7 +947,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
             if (contGetAdsMetaKeys >= 5) {
                 DialogHelper.topSnackBar(createAdLayout, getResources().getString(R.string.internet_error));
             } else {
-                presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils.retrieveTokenUser()), adCategories.getId(), 2);
+                presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils.retrieveTokenUser()), adCategories.getId(), AdsPresenterImpl.METAKEYS_CREATE_AD);
             }
         }
     }
@@ -1056,7 +1056,7 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
         if (adCategories != null) {
             // This needs a chosen category and passes along the current tag selection so it can be
             // edited.
-            startActivity(new Intent(getActivity(), AdTaxonomiesActivity.class).putExtra("CATEGORY_ID_EXTRA", Integer.valueOf(adCategories.getId())).putExtra("TAX_LIST_EXTRA", (Serializable) taxonomyList).putExtra("FROM_EXTRA", 0));
+            startActivity(new Intent(getActivity(), AdTaxonomiesActivity.class).putExtra("CATEGORY_ID_EXTRA", Integer.valueOf(adCategories.getId())).putExtra("TAX_LIST_EXTRA", (Serializable) taxonomyList).putExtra("FROM_EXTRA", AdTaxonomiesActivity.FROM_CREATE));
         } else {
             showMessage("Por favor primero seleccione una categoría.");
         }
@@ -1319,10 +1319,10 @@ public class CreateAdFragment extends Fragment implements CreateAdView, Recycler
                     public void onClick(DialogInterface dialogInterface, int i) {
                         switch (type) {
                             case 1:
-                                presenter.getCurrenciesList("clp_usid=".concat(UserUtils.retrieveTokenUser()), 1);
+                                presenter.getCurrenciesList("clp_usid=".concat(UserUtils.retrieveTokenUser()), AdsPresenterImpl.FROM_CREATE_AD);
                                 break;
                             case 2:
-                                presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils.retrieveTokenUser()), adCategories.getId(), 2);
+                                presenter.getAdsMetaKeys("clp_usid=".concat(UserUtils.retrieveTokenUser()), adCategories.getId(), AdsPresenterImpl.METAKEYS_CREATE_AD);
                                 break;
                         }
                     }

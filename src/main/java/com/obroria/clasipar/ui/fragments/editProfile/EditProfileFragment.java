@@ -226,7 +226,7 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
         }
 
         // Every presenter call in this class passes the token as "clp_usid=<token>".
-        presenter.getProfileInfo("clp_usid=".concat(UserUtils.retrieveTokenUser()), UserUtils.retrieveId(), 1);
+        presenter.getProfileInfo("clp_usid=".concat(UserUtils.retrieveTokenUser()), UserUtils.retrieveId(), UserPresenterImpl.GET_INFO_EDIT);
 
         ViewCompat.setElevation(progressBar, 10);
         ViewCompat.setElevation(cardRegister, 5);
@@ -286,7 +286,7 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
                     // The chosen location is expected back through setLocation, which updates both
                     // the text and locationId.
                     startActivity(new Intent(getActivity(), SpinnerActivity.class)
-                            .putExtra("TYPE_EXTRA", 7));
+                            .putExtra("TYPE_EXTRA", SpinnerActivity.CHOOSE_DEPARTMENT_EDIT_PROFILE));
                 }
                 view.clearFocus();
             }

@@ -186,7 +186,7 @@ public class LoginFragment extends Fragment implements LoginView, GoogleApiClien
             return;
         } else if (requestCode == RC_GOOGLE_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            this.presenter.handleGoogleSignInResult(result, 1);
+            this.presenter.handleGoogleSignInResult(result, UserPresenterImpl.LOGIN_USER_NORMAL);
             return;
         }
     }
@@ -222,11 +222,11 @@ public class LoginFragment extends Fragment implements LoginView, GoogleApiClien
     }
 
     private void initFacebook() {
-        presenter.loginFacebook(getActivity(), AppClasipar.getCallbackManager(), 1);
+        presenter.loginFacebook(getActivity(), AppClasipar.getCallbackManager(), UserPresenterImpl.LOGIN_USER_NORMAL);
     }
 
     private void initTwitter() {
-        presenter.loginTwitter(getActivity(), twitterAuthClient, 1);
+        presenter.loginTwitter(getActivity(), twitterAuthClient, UserPresenterImpl.LOGIN_USER_NORMAL);
     }
 
     private void initGoogle() {
@@ -240,7 +240,7 @@ public class LoginFragment extends Fragment implements LoginView, GoogleApiClien
             inputPasswordLogin.setError(getString(R.string.input_error));
         } else {
             presenter.loginUser(inputEmailLogin.getText().toString().trim(),
-                    inputPasswordLogin.getText().toString().trim(), 1);
+                    inputPasswordLogin.getText().toString().trim(), UserPresenterImpl.LOGIN_USER_NORMAL);
         }
     }
 

@@ -185,9 +185,9 @@ public class MainClasiparFragment extends Fragment implements MainClasiparView, 
         // A logged-in user sends their own token; otherwise the basic token goes after the same
         // prefix.
         if (UserUtils.retrieveTokenUser().isEmpty()) {
-            adsPresenter.getAdsCategories("clp_usid=".concat(UserUtils.retrieveTokenBasic()), 1, "1");
+            adsPresenter.getAdsCategories("clp_usid=".concat(UserUtils.retrieveTokenBasic()), AdsPresenterImpl.CATEGORIES_FROM_MAIN, "1");
         }else {
-            adsPresenter.getAdsCategories("clp_usid=".concat(UserUtils.retrieveTokenUser()), 1, "1");
+            adsPresenter.getAdsCategories("clp_usid=".concat(UserUtils.retrieveTokenUser()), AdsPresenterImpl.CATEGORIES_FROM_MAIN, "1");
         }
 
         // The success callback hands the list to this adapter, so it must exist before that

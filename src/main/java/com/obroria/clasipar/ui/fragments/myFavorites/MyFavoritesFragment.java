@@ -167,7 +167,7 @@ public class MyFavoritesFragment extends Fragment implements MyFavoritesView, My
         // Kept so deleteFavSuccess knows which row to drop; only the latest request's ad is
         // remembered.
         this.favToDelete = ad;
-        presenter.deleteFavAd("clp_usid=".concat(UserUtils.retrieveTokenUser()), Integer.parseInt(ad.getId()), 2);
+        presenter.deleteFavAd("clp_usid=".concat(UserUtils.retrieveTokenUser()), Integer.parseInt(ad.getId()), AdsPresenterImpl.DELETE_FAV_FROM_MYFAVS);
     }
 
     @Override
