@@ -26,19 +26,19 @@ public class ConversationActivity$$ViewBinder<T extends ConversationActivity> im
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
-    target.progressBar = (ProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.adsInfo, "field 'adsInfo'");
-    target.adsInfo = (TextView) finder.castView(view, R.id.adsInfo, "field 'adsInfo'");
+    target.adsInfo = finder.castView(view, R.id.adsInfo, "field 'adsInfo'");
     view = finder.findRequiredView(source, R.id.messageRecyclerView, "field 'messageRecyclerView'");
-    target.messageRecyclerView = (RecyclerView) finder.castView(view, R.id.messageRecyclerView, "field 'messageRecyclerView'");
+    target.messageRecyclerView = finder.castView(view, R.id.messageRecyclerView, "field 'messageRecyclerView'");
     view = finder.findRequiredView(source, R.id.conversationLayout, "field 'conversationLayout'");
-    target.conversationLayout = (RelativeLayout) finder.castView(view, R.id.conversationLayout, "field 'conversationLayout'");
+    target.conversationLayout = finder.castView(view, R.id.conversationLayout, "field 'conversationLayout'");
     view = finder.findRequiredView(source, R.id.msg, "field 'msg'");
-    target.msg = (EditText) finder.castView(view, R.id.msg, "field 'msg'");
+    target.msg = finder.castView(view, R.id.msg, "field 'msg'");
     view = finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
-    target.send = (Button) finder.castView(view, R.id.send, "field 'send'");
+    target.send = finder.castView(view, R.id.send, "field 'send'");
     // Kept so that unbind can still clear the click listener after target.send is set to null.
     unbinder.sendView = view;
     // The debouncing listener ignores repeat clicks that come too quickly, so a fast double tap
@@ -50,7 +50,7 @@ public class ConversationActivity$$ViewBinder<T extends ConversationActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.activity_conversation, "field 'activityConversation'");
-    target.activityConversation = (RelativeLayout) finder.castView(view, R.id.activity_conversation, "field 'activityConversation'");
+    target.activityConversation = finder.castView(view, R.id.activity_conversation, "field 'activityConversation'");
     return unbinder;
   }
 

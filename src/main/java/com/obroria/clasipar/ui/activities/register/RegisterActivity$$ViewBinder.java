@@ -24,37 +24,37 @@ public class RegisterActivity$$ViewBinder<T extends com.obroria.clasipar.ui.acti
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.inputName, "field 'inputName'");
-    target.inputName = (TextInputEditText) finder.castView(view, R.id.inputName, "field 'inputName'");
+    target.inputName = finder.castView(view, R.id.inputName, "field 'inputName'");
     view = finder.findRequiredView(source, R.id.wrapperInputName, "field 'wrapperInputName'");
-    target.wrapperInputName = (TextInputLayout) finder.castView(view, R.id.wrapperInputName, "field 'wrapperInputName'");
+    target.wrapperInputName = finder.castView(view, R.id.wrapperInputName, "field 'wrapperInputName'");
     view = finder.findRequiredView(source, R.id.inputEmail, "field 'inputEmail'");
-    target.inputEmail = (TextInputEditText) finder.castView(view, R.id.inputEmail, "field 'inputEmail'");
+    target.inputEmail = finder.castView(view, R.id.inputEmail, "field 'inputEmail'");
     view = finder.findRequiredView(source, R.id.wrapperInputEmail, "field 'wrapperInputEmail'");
-    target.wrapperInputEmail = (TextInputLayout) finder.castView(view, R.id.wrapperInputEmail, "field 'wrapperInputEmail'");
+    target.wrapperInputEmail = finder.castView(view, R.id.wrapperInputEmail, "field 'wrapperInputEmail'");
     view = finder.findRequiredView(source, R.id.inputCelularRegis, "field 'inputCelular'");
-    target.inputCelular = (TextInputEditText) finder.castView(view, R.id.inputCelularRegis, "field 'inputCelular'");
+    target.inputCelular = finder.castView(view, R.id.inputCelularRegis, "field 'inputCelular'");
     view = finder.findRequiredView(source, R.id.wrapperInputCelularRegis, "field 'wrapperInputCelularRegis'");
-    target.wrapperInputCelularRegis = (TextInputLayout) finder.castView(view, R.id.wrapperInputCelularRegis, "field 'wrapperInputCelularRegis'");
+    target.wrapperInputCelularRegis = finder.castView(view, R.id.wrapperInputCelularRegis, "field 'wrapperInputCelularRegis'");
     view = finder.findRequiredView(source, R.id.inputPassword, "field 'inputPassword'");
-    target.inputPassword = (TextInputEditText) finder.castView(view, R.id.inputPassword, "field 'inputPassword'");
+    target.inputPassword = finder.castView(view, R.id.inputPassword, "field 'inputPassword'");
     view = finder.findRequiredView(source, R.id.wrapperInputPassword, "field 'wrapperInputPassword'");
-    target.wrapperInputPassword = (TextInputLayout) finder.castView(view, R.id.wrapperInputPassword, "field 'wrapperInputPassword'");
+    target.wrapperInputPassword = finder.castView(view, R.id.wrapperInputPassword, "field 'wrapperInputPassword'");
     view = finder.findRequiredView(source, R.id.inputConfirmPassword, "field 'inputConfirmPassword'");
-    target.inputConfirmPassword = (TextInputEditText) finder.castView(view, R.id.inputConfirmPassword, "field 'inputConfirmPassword'");
+    target.inputConfirmPassword = finder.castView(view, R.id.inputConfirmPassword, "field 'inputConfirmPassword'");
     view = finder.findRequiredView(source, R.id.wrapperInputConfirmPassword, "field 'wrapperInputConfirmPassword'");
-    target.wrapperInputConfirmPassword = (TextInputLayout) finder.castView(view, R.id.wrapperInputConfirmPassword, "field 'wrapperInputConfirmPassword'");
+    target.wrapperInputConfirmPassword = finder.castView(view, R.id.wrapperInputConfirmPassword, "field 'wrapperInputConfirmPassword'");
     view = finder.findRequiredView(source, R.id.inputBirthday, "field 'inputBirthday'");
-    target.inputBirthday = (TextInputEditText) finder.castView(view, R.id.inputBirthday, "field 'inputBirthday'");
+    target.inputBirthday = finder.castView(view, R.id.inputBirthday, "field 'inputBirthday'");
     view = finder.findRequiredView(source, R.id.wrapperInputBirthday, "field 'wrapperInputBirthday'");
-    target.wrapperInputBirthday = (TextInputLayout) finder.castView(view, R.id.wrapperInputBirthday, "field 'wrapperInputBirthday'");
+    target.wrapperInputBirthday = finder.castView(view, R.id.wrapperInputBirthday, "field 'wrapperInputBirthday'");
     view = finder.findRequiredView(source, R.id.rulesCheckBox, "field 'rulesCheckBox'");
-    target.rulesCheckBox = (AppCompatCheckBox) finder.castView(view, R.id.rulesCheckBox, "field 'rulesCheckBox'");
+    target.rulesCheckBox = finder.castView(view, R.id.rulesCheckBox, "field 'rulesCheckBox'");
     view = finder.findRequiredView(source, R.id.receiveEmailsCheckBox, "field 'receiveEmailsCheckBox'");
-    target.receiveEmailsCheckBox = (AppCompatCheckBox) finder.castView(view, R.id.receiveEmailsCheckBox, "field 'receiveEmailsCheckBox'");
+    target.receiveEmailsCheckBox = finder.castView(view, R.id.receiveEmailsCheckBox, "field 'receiveEmailsCheckBox'");
     view = finder.findRequiredView(source, R.id.card_register_button, "field 'cardRegisterBtn'");
-    target.cardRegisterBtn = (CardView) finder.castView(view, R.id.card_register_button, "field 'cardRegisterBtn'");
+    target.cardRegisterBtn = finder.castView(view, R.id.card_register_button, "field 'cardRegisterBtn'");
     view = finder.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
-    target.btnRegister = (Button) finder.castView(view, R.id.btn_register, "field 'btnRegister'");
+    target.btnRegister = finder.castView(view, R.id.btn_register, "field 'btnRegister'");
     unbinder.btnRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,21 +63,21 @@ public class RegisterActivity$$ViewBinder<T extends com.obroria.clasipar.ui.acti
       }
     });
     view = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
-    target.progressBar = (ProgressBar) finder.castView(view, R.id.progress_bar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progress_bar, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.inputLastName, "field 'inputLastName'");
-    target.inputLastName = (TextInputEditText) finder.castView(view, R.id.inputLastName, "field 'inputLastName'");
+    target.inputLastName = finder.castView(view, R.id.inputLastName, "field 'inputLastName'");
     view = finder.findRequiredView(source, R.id.wrapperInputLastName, "field 'wrapperInputLastName'");
-    target.wrapperInputLastName = (TextInputLayout) finder.castView(view, R.id.wrapperInputLastName, "field 'wrapperInputLastName'");
+    target.wrapperInputLastName = finder.castView(view, R.id.wrapperInputLastName, "field 'wrapperInputLastName'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.inputDepartmentCity, "field 'inputDepartmentCity'");
-    target.inputDepartmentCity = (TextInputEditText) finder.castView(view, R.id.inputDepartmentCity, "field 'inputDepartmentCity'");
+    target.inputDepartmentCity = finder.castView(view, R.id.inputDepartmentCity, "field 'inputDepartmentCity'");
     view = finder.findRequiredView(source, R.id.wrapperInputDepartmentCity, "field 'wrapperInputDepartmentCity'");
-    target.wrapperInputDepartmentCity = (TextInputLayout) finder.castView(view, R.id.wrapperInputDepartmentCity, "field 'wrapperInputDepartmentCity'");
+    target.wrapperInputDepartmentCity = finder.castView(view, R.id.wrapperInputDepartmentCity, "field 'wrapperInputDepartmentCity'");
     view = finder.findRequiredView(source, R.id.txt_login_fb, "field 'txtLoginFb'");
-    target.txtLoginFb = (TextView) finder.castView(view, R.id.txt_login_fb, "field 'txtLoginFb'");
+    target.txtLoginFb = finder.castView(view, R.id.txt_login_fb, "field 'txtLoginFb'");
     view = finder.findRequiredView(source, R.id.card_view_fb, "field 'cardViewFb' and method 'onClick'");
-    target.cardViewFb = (CardView) finder.castView(view, R.id.card_view_fb, "field 'cardViewFb'");
+    target.cardViewFb = finder.castView(view, R.id.card_view_fb, "field 'cardViewFb'");
     unbinder.cardViewFbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,9 +86,9 @@ public class RegisterActivity$$ViewBinder<T extends com.obroria.clasipar.ui.acti
       }
     });
     view = finder.findRequiredView(source, R.id.txt_login_twitter, "field 'txtLoginTwitter'");
-    target.txtLoginTwitter = (TextView) finder.castView(view, R.id.txt_login_twitter, "field 'txtLoginTwitter'");
+    target.txtLoginTwitter = finder.castView(view, R.id.txt_login_twitter, "field 'txtLoginTwitter'");
     view = finder.findRequiredView(source, R.id.card_view_twitter, "field 'cardViewTwitter' and method 'onClick'");
-    target.cardViewTwitter = (CardView) finder.castView(view, R.id.card_view_twitter, "field 'cardViewTwitter'");
+    target.cardViewTwitter = finder.castView(view, R.id.card_view_twitter, "field 'cardViewTwitter'");
     unbinder.cardViewTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class RegisterActivity$$ViewBinder<T extends com.obroria.clasipar.ui.acti
       }
     });
     view = finder.findRequiredView(source, R.id.txt_login_google, "field 'txtLoginGoogle'");
-    target.txtLoginGoogle = (TextView) finder.castView(view, R.id.txt_login_google, "field 'txtLoginGoogle'");
+    target.txtLoginGoogle = finder.castView(view, R.id.txt_login_google, "field 'txtLoginGoogle'");
     view = finder.findRequiredView(source, R.id.card_view_google, "field 'cardViewGoogle' and method 'onClick'");
-    target.cardViewGoogle = (CardView) finder.castView(view, R.id.card_view_google, "field 'cardViewGoogle'");
+    target.cardViewGoogle = finder.castView(view, R.id.card_view_google, "field 'cardViewGoogle'");
     unbinder.cardViewGoogleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,9 +108,9 @@ public class RegisterActivity$$ViewBinder<T extends com.obroria.clasipar.ui.acti
       }
     });
     view = finder.findRequiredView(source, R.id.registerLayout, "field 'registerLayout'");
-    target.registerLayout = (RelativeLayout) finder.castView(view, R.id.registerLayout, "field 'registerLayout'");
+    target.registerLayout = finder.castView(view, R.id.registerLayout, "field 'registerLayout'");
     view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
-    target.toolbarTitle = (TextView) finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+    target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
     return unbinder;
   }
 

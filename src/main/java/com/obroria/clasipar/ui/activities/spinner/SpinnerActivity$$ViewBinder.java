@@ -22,15 +22,15 @@ public class SpinnerActivity$$ViewBinder<T extends SpinnerActivity> implements V
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
-    target.progressBar = (ProgressBar) finder.castView(view, R.id.progress_bar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progress_bar, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.card_view, "field 'cardView'");
-    target.cardView = (CardView) finder.castView(view, R.id.card_view, "field 'cardView'");
+    target.cardView = finder.castView(view, R.id.card_view, "field 'cardView'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.spinnerActivity, "field 'spinnerActivity'");
-    target.spinnerActivity = (RelativeLayout) finder.castView(view, R.id.spinnerActivity, "field 'spinnerActivity'");
+    target.spinnerActivity = finder.castView(view, R.id.spinnerActivity, "field 'spinnerActivity'");
     return unbinder;
   }
 

@@ -24,13 +24,13 @@ public class SpinnerFilterActivity$$ViewBinder<T extends SpinnerFilterActivity> 
         SpinnerFilterActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
-        target.progressBar = (ProgressBar) finder.castView(view, R.id.progress_bar, "field 'progressBar'");
+        target.progressBar = finder.castView(view, R.id.progress_bar, "field 'progressBar'");
         view = finder.findRequiredView(source, R.id.lvExp, "field 'expandList'");
-        target.expandList = (ExpandableListView) finder.castView(view, R.id.lvExp, "field 'expandList'");
+        target.expandList = finder.castView(view, R.id.lvExp, "field 'expandList'");
         view = finder.findRequiredView(source, R.id.card_view, "field 'cardView'");
-        target.cardView = (CardView) finder.castView(view, R.id.card_view, "field 'cardView'");
+        target.cardView = finder.castView(view, R.id.card_view, "field 'cardView'");
         view = finder.findRequiredView(source, R.id.content_spinner_filter, "field 'contentSpinnerFilter'");
-        target.contentSpinnerFilter = (RelativeLayout) finder.castView(view, R.id.content_spinner_filter, "field 'contentSpinnerFilter'");
+        target.contentSpinnerFilter = finder.castView(view, R.id.content_spinner_filter, "field 'contentSpinnerFilter'");
         return unbinder;
     }
 
