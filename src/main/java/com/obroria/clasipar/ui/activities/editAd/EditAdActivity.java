@@ -1176,10 +1176,10 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
      * Item 0 starts the camera and item 1 the album picker.
      */
     private void showImageDialog() {
-        final CharSequence[] colors = {getString(R.string.title_camera), getString(R.string.title_select_image)};
+        final CharSequence[] options = {getString(R.string.title_camera), getString(R.string.title_select_image)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.input_radio_error));
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -1493,13 +1493,13 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
      * a file path. A null file stops the loop, so later images are not added.
      */
     private void createMultipartList() {
-        int i;
+        int builtParts;
         if (multiPartList.isEmpty()) {
-            i = 0;
+            builtParts = 0;
         } else {
-            i = multiPartList.size();
+            builtParts = multiPartList.size();
         }
-        for (int x = countPhotoFromAPI + i; x < arrayUri.size(); x += 1) {
+        for (int x = countPhotoFromAPI + builtParts; x < arrayUri.size(); x += 1) {
             Bitmap pic = ImgUtils.decodeSampledBitmapFromUri(this, Uri.parse(arrayUri.get(x)), 1024, 1024);
             File file;
             if (pic != null) {

@@ -29,7 +29,7 @@ public interface EditAdView {
 
     void getAdsMetaKeysSuccess(AdsMetaKeys.ListAdMetaKeys adMetaKeys);
 
-    void getAdsMetaKeysError(int call,String message);
+    void getAdsMetaKeysError(int code,String message);
 
     void getCurrenciesListSuccess(Currency.ListCurrencies currencies);
 

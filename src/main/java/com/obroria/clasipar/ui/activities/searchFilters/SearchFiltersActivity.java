@@ -724,13 +724,13 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
 
                 if (taxonomyPopulate.getKey().equals(taxonomy.getRequiredValue())) {
                     if (taxonomyPopulate.getValue() != null) {
-                        for (TaxonomyPopulate.Value values : taxonomyPopulate.getValues()) {
+                        for (TaxonomyPopulate.Value value : taxonomyPopulate.getValues()) {
                             // Chosen option names are stored joined by ", ", in the form
                             // checkBtnSelected writes them.
                             String[] val = taxonomyPopulate.getValue().split(", ");
                             for (int j = 0; j < val.length; j++) {
-                                if (values.getName().equals(val[j])) {
-                                    id.add(Integer.valueOf(values.getId()));
+                                if (value.getName().equals(val[j])) {
+                                    id.add(Integer.valueOf(value.getId()));
                                 }
                             }
                         }
@@ -1319,8 +1319,8 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
         }
         // Clearing the flags first keeps categories from an earlier selection out of the new one.
         cleanTree(categories);
-        for (int z = 0; z < categoriesSelected.size(); z++) {
-            checkValues(categories, categoriesSelected.get(z));
+        for (int i = 0; i < categoriesSelected.size(); i++) {
+            checkValues(categories, categoriesSelected.get(i));
         }
         adCategories = categories;
         getCatNames(categories);
@@ -1411,24 +1411,24 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
     @Override
     public void onResultLocation(List<Location> location) {
         department = location;
-        String cat = "";
+        String loc = "";
         for (int i = 0; i < location.size(); i++) {
             if (location.get(i).getChilds().size() != 0) {
 
                 for (int j = 0; j < location.get(i).getChilds().size(); j++) {
                     if (location.get(i).getChilds().get(j).isChildCheck())
-                        cat = cat.concat(location.get(i).getChilds().get(j).getLocationName()) + " - ";
+                        loc = loc.concat(location.get(i).getChilds().get(j).getLocationName()) + " - ";
                 }
             } else
-                cat = cat.concat(location.get(i).getLocationName()) + " - ";
+                loc = loc.concat(location.get(i).getLocationName()) + " - ";
 
         }
-        if (!cat.isEmpty()) {
-            cat = cat.substring(0, cat.length() - 3);
+        if (!loc.isEmpty()) {
+            loc = loc.substring(0, loc.length() - 3);
         } else {
-            cat = getString(R.string.seleccione);
+            loc = getString(R.string.seleccione);
         }
-        departmentSpinner.setText(cat);
+        departmentSpinner.setText(loc);
     }
 
     @Override

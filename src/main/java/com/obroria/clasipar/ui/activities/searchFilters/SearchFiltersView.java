@@ -17,7 +17,7 @@ public interface SearchFiltersView {
 
     void getAllTaxonomyListError(int code, String error);
 
-    void getCategoryFilterSuccess(Filter category);
+    void getCategoryFilterSuccess(Filter filter);
 
     void getCategoryFilterError(int code, String error);
 
