@@ -91,8 +91,8 @@ public class UserInteractorImpl implements UserInteractor.CallAPI {
     }
 
     @Override
-    public void registerUser(String email, User user) {
-        repository.registerUser(email, user);
+    public void registerUser(String cookie, User user) {
+        repository.registerUser(cookie, user);
     }
 
     @Override

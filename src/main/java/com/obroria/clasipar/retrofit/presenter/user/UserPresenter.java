@@ -33,7 +33,7 @@ public interface UserPresenter {
     void handleGoogleSignInResult(GoogleSignInResult result, int type);
     void logOut(String cookie, Context context);
     void recoverPassword(String email);
-    void registerUser(String email, User user);
+    void registerUser(String cookie, User user);
     void getProfileInfo(String cookie, int id, int type);
     void editProfile(String cookie, User.EditUser user);
     void changeEmail(String cookie, int id, String email, String password);

@@ -211,10 +211,10 @@ public class UserPresenterImpl implements UserPresenter, UserInteractor.DataOutp
     }
 
     @Override
-    public void registerUser(String email, User user) {
+    public void registerUser(String cookie, User user) {
         registerView.enableInputs(false);
         registerView.showProgressBar(true);
-        interactor.registerUser(email, user);
+        interactor.registerUser(cookie, user);
     }
 
     /**

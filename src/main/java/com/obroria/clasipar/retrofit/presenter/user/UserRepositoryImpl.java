@@ -580,7 +580,6 @@ public class UserRepositoryImpl implements UserRepository {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 if (response.isSuccessful()){
-                    SimpleResponse recoverPasswordResponse = response.body();
                     dataOutput.recoverPasswordSuccess();
                 }else{
                     Converter<ResponseBody, SimpleResponse> errorConverter = retrofit.responseBodyConverter(SimpleResponse.class, new Annotation[0]);
@@ -613,7 +612,6 @@ public class UserRepositoryImpl implements UserRepository {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 if (response.isSuccessful()){
-                    SimpleResponse simpleResponse = response.body();
                     login(context.getString(R.string.GUEST_USER), context.getString(R.string.GUEST_PASSWORD), UserPresenterImpl.LOGIN_GUEST);
 
                 }else{
@@ -643,28 +641,28 @@ public class UserRepositoryImpl implements UserRepository {
     }
 
     @Override
-    public void getProfileInfo(String authorization, int id, final int myAccount) {
-        Call<User> logOutCall = serviceHelper.getUserService().getProfileInfo(authorization, id);
+    public void getProfileInfo(String authorization, int id, final int type) {
+        Call<User> call = serviceHelper.getUserService().getProfileInfo(authorization, id);
         Callback<User> getProfileInfoCallback = new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 if (response.isSuccessful()){
                     User user = response.body();
-                    dataOutput.getProfileInfoSuccess(user, myAccount);
+                    dataOutput.getProfileInfoSuccess(user, type);
                 }else{
-                    dataOutput.getProfileInfoError(response.code(), "Error al obtener informaci\u00f3n", myAccount);
+                    dataOutput.getProfileInfoError(response.code(), "Error al obtener informaci\u00f3n", type);
                 }
             }
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
                 if (t instanceof UnknownHostException) {
-                    dataOutput.getProfileInfoError(500, context.getString(R.string.internet_error), myAccount);
+                    dataOutput.getProfileInfoError(500, context.getString(R.string.internet_error), type);
                 } else {
-                    dataOutput.getProfileInfoError(500,  t.getLocalizedMessage(), myAccount);
+                    dataOutput.getProfileInfoError(500,  t.getLocalizedMessage(), type);
                 }
             }
         };
-        logOutCall.enqueue(getProfileInfoCallback);
+        call.enqueue(getProfileInfoCallback);
     }
 }
