@@ -42,7 +42,7 @@ public class EditAdActivity$$ViewBinder < T extends EditAdActivity> implements V
         // The description string appears only in the failure message. It names the field and, for
         // clickable views, the onClick method too.
         view = finder.findRequiredView(source,R.id.img_add_photo,"field 'imgAddPhoto' and method 'onClick'");
-        target.imgAddPhoto = (ImageView) finder.castView(view,R.id.img_add_photo,"field 'imgAddPhoto'");
+        target.imgAddPhoto = finder.castView(view,R.id.img_add_photo,"field 'imgAddPhoto'");
         // Kept so unbind can detach the listener. Without it, the view would keep holding a
         // listener that references the activity after unbinding.
         unbinder.imgAddPhotoView = view;
@@ -59,15 +59,15 @@ public class EditAdActivity$$ViewBinder < T extends EditAdActivity> implements V
         });
         // Display-only views get no listener, so the unbinder keeps no reference to them.
         view = finder.findRequiredView(source,R.id.img_count_photo,"field 'imgCountPhoto'");
-        target.imgCountPhoto = (ImageView) finder.castView(view,R.id.img_count_photo,"field 'imgCountPhoto'");
+        target.imgCountPhoto = finder.castView(view,R.id.img_count_photo,"field 'imgCountPhoto'");
         view = finder.findRequiredView(source,R.id.txt_count_photos,"field 'txtCountPhotos'");
-        target.txtCountPhotos = (TextView) finder.castView(view,R.id.txt_count_photos,"field 'txtCountPhotos'");
+        target.txtCountPhotos = finder.castView(view,R.id.txt_count_photos,"field 'txtCountPhotos'");
         view = finder.findRequiredView(source,R.id.txt_count_photos2,"field 'txtCountPhotos2'");
-        target.txtCountPhotos2 = (TextView) finder.castView(view,R.id.txt_count_photos2,"field 'txtCountPhotos2'");
+        target.txtCountPhotos2 = finder.castView(view,R.id.txt_count_photos2,"field 'txtCountPhotos2'");
         // The layout id txt_add_img fills the field txtAddPic. Search by either name when
         // renaming.
         view = finder.findRequiredView(source,R.id.txt_add_img,"field 'txtAddPic' and method 'onClick'");
-        target.txtAddPic = (TextView) finder.castView(view,R.id.txt_add_img,"field 'txtAddPic'");
+        target.txtAddPic = finder.castView(view,R.id.txt_add_img,"field 'txtAddPic'");
         unbinder.txtAddPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
@@ -76,52 +76,52 @@ public class EditAdActivity$$ViewBinder < T extends EditAdActivity> implements V
             }
         });
         view = finder.findRequiredView(source,R.id.inputTitle,"field 'inputTitle'");
-        target.inputTitle = (TextInputEditText) finder.castView(view,R.id.inputTitle,"field 'inputTitle'");
+        target.inputTitle = finder.castView(view,R.id.inputTitle,"field 'inputTitle'");
         view = finder.findRequiredView(source,R.id.wrapperInputTitle,"field 'wrapperInputTitle'");
-        target.wrapperInputTitle = (TextInputLayout) finder.castView(view,R.id.wrapperInputTitle,"field 'wrapperInputTitle'");
+        target.wrapperInputTitle = finder.castView(view,R.id.wrapperInputTitle,"field 'wrapperInputTitle'");
         view = finder.findRequiredView(source,R.id.inputDescription,"field 'inputDescription'");
-        target.inputDescription = (TextInputEditText) finder.castView(view,R.id.inputDescription,"field 'inputDescription'");
+        target.inputDescription = finder.castView(view,R.id.inputDescription,"field 'inputDescription'");
         view = finder.findRequiredView(source,R.id.wrapperInputDescription,"field 'wrapperInputDescription'");
-        target.wrapperInputDescription = (TextInputLayout) finder.castView(view,R.id.wrapperInputDescription,"field 'wrapperInputDescription'");
+        target.wrapperInputDescription = finder.castView(view,R.id.wrapperInputDescription,"field 'wrapperInputDescription'");
         view = finder.findRequiredView(source,R.id.inputPrice,"field 'inputPrice'");
-        target.inputPrice = (TextInputEditText) finder.castView(view,R.id.inputPrice,"field 'inputPrice'");
+        target.inputPrice = finder.castView(view,R.id.inputPrice,"field 'inputPrice'");
         view = finder.findRequiredView(source,R.id.wrapperInputPrice,"field 'wrapperInputPrice'");
-        target.wrapperInputPrice = (TextInputLayout) finder.castView(view,R.id.wrapperInputPrice,"field 'wrapperInputPrice'");
+        target.wrapperInputPrice = finder.castView(view,R.id.wrapperInputPrice,"field 'wrapperInputPrice'");
         view = finder.findRequiredView(source,R.id.priceSpinner,"field 'priceSpinner'");
-        target.priceSpinner = (Spinner) finder.castView(view,R.id.priceSpinner,"field 'priceSpinner'");
+        target.priceSpinner = finder.castView(view,R.id.priceSpinner,"field 'priceSpinner'");
         view = finder.findRequiredView(source,R.id.txtIntention,"field 'txtIntention'");
-        target.txtIntention = (TextView) finder.castView(view,R.id.txtIntention,"field 'txtIntention'");
+        target.txtIntention = finder.castView(view,R.id.txtIntention,"field 'txtIntention'");
         view = finder.findRequiredView(source,R.id.iSellRadioBtn,"field 'iSellRadioBtn'");
-        target.iSellRadioBtn = (RadioButton) finder.castView(view,R.id.iSellRadioBtn,"field 'iSellRadioBtn'");
+        target.iSellRadioBtn = finder.castView(view,R.id.iSellRadioBtn,"field 'iSellRadioBtn'");
         view = finder.findRequiredView(source,R.id.iBuyRadioBtn,"field 'iBuyRadioBtn'");
-        target.iBuyRadioBtn = (RadioButton) finder.castView(view,R.id.iBuyRadioBtn,"field 'iBuyRadioBtn'");
+        target.iBuyRadioBtn = finder.castView(view,R.id.iBuyRadioBtn,"field 'iBuyRadioBtn'");
         view = finder.findRequiredView(source,R.id.radioBtnGroup,"field 'radioBtnGroup'");
-        target.radioBtnGroup = (RadioGroup) finder.castView(view,R.id.radioBtnGroup,"field 'radioBtnGroup'");
+        target.radioBtnGroup = finder.castView(view,R.id.radioBtnGroup,"field 'radioBtnGroup'");
         // The layout id card_select_a_category fills cardCategory, while card_taxonomy below fills
         // a separate clickable card.
         view = finder.findRequiredView(source,R.id.card_select_a_category,"field 'cardCategory'");
-        target.cardCategory = (CardView) finder.castView(view,R.id.card_select_a_category,"field 'cardCategory'");
+        target.cardCategory = finder.castView(view,R.id.card_select_a_category,"field 'cardCategory'");
         view = finder.findRequiredView(source,R.id.inputDepartmentCity,"field 'inputDepartmentCity'");
-        target.inputDepartmentCity = (TextInputEditText) finder.castView(view,R.id.inputDepartmentCity,"field 'inputDepartmentCity'");
+        target.inputDepartmentCity = finder.castView(view,R.id.inputDepartmentCity,"field 'inputDepartmentCity'");
         view = finder.findRequiredView(source,R.id.inputLocateInMap,"field 'inputLocateInMap'");
-        target.inputLocateInMap = (TextInputEditText) finder.castView(view,R.id.inputLocateInMap,"field 'inputLocateInMap'");
+        target.inputLocateInMap = finder.castView(view,R.id.inputLocateInMap,"field 'inputLocateInMap'");
         view = finder.findRequiredView(source,R.id.txt_select_a_category,"field 'txtSelectACategory'");
-        target.txtSelectACategory = (TextView) finder.castView(view,R.id.txt_select_a_category,"field 'txtSelectACategory'");
+        target.txtSelectACategory = finder.castView(view,R.id.txt_select_a_category,"field 'txtSelectACategory'");
         view = finder.findRequiredView(source,R.id.wrapperInputDepartmentCity,"field 'wrapperInputDepartmentCity'");
-        target.wrapperInputDepartmentCity = (TextInputLayout) finder.castView(view,R.id.wrapperInputDepartmentCity,"field 'wrapperInputDepartmentCity'");
+        target.wrapperInputDepartmentCity = finder.castView(view,R.id.wrapperInputDepartmentCity,"field 'wrapperInputDepartmentCity'");
         view = finder.findRequiredView(source,R.id.wrapperInputLocateInMap,"field 'wrapperInputLocateInMap'");
-        target.wrapperInputLocateInMap = (TextInputLayout) finder.castView(view,R.id.wrapperInputLocateInMap,"field 'wrapperInputLocateInMap'");
+        target.wrapperInputLocateInMap = finder.castView(view,R.id.wrapperInputLocateInMap,"field 'wrapperInputLocateInMap'");
         view = finder.findRequiredView(source,R.id.progress_bar,"field 'progressBar'");
-        target.progressBar = (ProgressBar) finder.castView(view,R.id.progress_bar,"field 'progressBar'");
+        target.progressBar = finder.castView(view,R.id.progress_bar,"field 'progressBar'");
         view = finder.findRequiredView(source,R.id.container_count_photo,"field 'containerCountPhoto'");
-        target.containerCountPhoto = (RelativeLayout) finder.castView(view,R.id.container_count_photo,"field 'containerCountPhoto'");
+        target.containerCountPhoto = finder.castView(view,R.id.container_count_photo,"field 'containerCountPhoto'");
         view = finder.findRequiredView(source,R.id.container_count_photo2,"field 'containerCountPhoto2'");
-        target.containerCountPhoto2 = (RelativeLayout) finder.castView(view,R.id.container_count_photo2,"field 'containerCountPhoto2'");
+        target.containerCountPhoto2 = finder.castView(view,R.id.container_count_photo2,"field 'containerCountPhoto2'");
         view = finder.findRequiredView(source,R.id.linear_recycler,"field 'linearRecycler'");
-        target.linearRecycler = (LinearLayout) finder.castView(view,R.id.linear_recycler,"field 'linearRecycler'");
+        target.linearRecycler = finder.castView(view,R.id.linear_recycler,"field 'linearRecycler'");
         // The floating button, img_add_photo and txt_add_img all route to the same onClick.
         view = finder.findRequiredView(source,R.id.floating_btn,"field 'btnAddImg' and method 'onClick'");
-        target.btnAddImg = (FloatingActionButton) finder.castView(view,R.id.floating_btn,"field 'btnAddImg'");
+        target.btnAddImg = finder.castView(view,R.id.floating_btn,"field 'btnAddImg'");
         unbinder.btnAddImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
@@ -130,7 +130,7 @@ public class EditAdActivity$$ViewBinder < T extends EditAdActivity> implements V
             }
         });
         view = finder.findRequiredView(source,R.id.img_delete,"field 'imgDelete' and method 'onClick'");
-        target.imgDelete = (ImageView) finder.castView(view,R.id.img_delete,"field 'imgDelete'");
+        target.imgDelete = finder.castView(view,R.id.img_delete,"field 'imgDelete'");
         unbinder.imgDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
@@ -140,11 +140,11 @@ public class EditAdActivity$$ViewBinder < T extends EditAdActivity> implements V
         });
         view = finder.findRequiredView(source,R.id.view_pager,"field 'viewPager'");
         // The layout must declare this view as SmartViewPager, or the cast fails at bind time.
-        target.viewPager = (SmartViewPager) finder.castView(view,R.id.view_pager,"field 'viewPager'");
+        target.viewPager = finder.castView(view,R.id.view_pager,"field 'viewPager'");
         view = finder.findRequiredView(source,R.id.indicator,"field 'indicator'");
-        target.indicator = (CircleIndicator) finder.castView(view,R.id.indicator,"field 'indicator'");
+        target.indicator = finder.castView(view,R.id.indicator,"field 'indicator'");
         view = finder.findRequiredView(source,R.id.btn_save_changes,"field 'btnSaveChanges' and method 'onClick'");
-        target.btnSaveChanges = (Button) finder.castView(view,R.id.btn_save_changes,"field 'btnSaveChanges'");
+        target.btnSaveChanges = finder.castView(view,R.id.btn_save_changes,"field 'btnSaveChanges'");
         unbinder.btnSaveChangesView = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
@@ -154,21 +154,21 @@ public class EditAdActivity$$ViewBinder < T extends EditAdActivity> implements V
         });
         // The layout id card_public_ad fills the field cardEditAd.
         view = finder.findRequiredView(source,R.id.card_public_ad,"field 'cardEditAd'");
-        target.cardEditAd = (CardView) finder.castView(view,R.id.card_public_ad,"field 'cardEditAd'");
+        target.cardEditAd = finder.castView(view,R.id.card_public_ad,"field 'cardEditAd'");
         view = finder.findRequiredView(source,R.id.toolbar_img,"field 'toolbarImg'");
-        target.toolbarImg = (ImageView) finder.castView(view,R.id.toolbar_img,"field 'toolbarImg'");
+        target.toolbarImg = finder.castView(view,R.id.toolbar_img,"field 'toolbarImg'");
         view = finder.findRequiredView(source,R.id.toolbar,"field 'toolbar'");
-        target.toolbar = (Toolbar) finder.castView(view,R.id.toolbar,"field 'toolbar'");
+        target.toolbar = finder.castView(view,R.id.toolbar,"field 'toolbar'");
         view = finder.findRequiredView(source,R.id.container_carousel,"field 'containerCarousel'");
-        target.containerCarousel = (RelativeLayout) finder.castView(view,R.id.container_carousel,"field 'containerCarousel'");
+        target.containerCarousel = finder.castView(view,R.id.container_carousel,"field 'containerCarousel'");
         view = finder.findRequiredView(source,R.id.container_btn_public_ad,"field 'containerBtnPublicAd'");
-        target.containerBtnPublicAd = (FrameLayout) finder.castView(view,R.id.container_btn_public_ad,"field 'containerBtnPublicAd'");
+        target.containerBtnPublicAd = finder.castView(view,R.id.container_btn_public_ad,"field 'containerBtnPublicAd'");
         view = finder.findRequiredView(source,R.id.content_frame,"field 'contentFrame'");
-        target.contentFrame = (FrameLayout) finder.castView(view,R.id.content_frame,"field 'contentFrame'");
+        target.contentFrame = finder.castView(view,R.id.content_frame,"field 'contentFrame'");
         view = finder.findRequiredView(source,R.id.container,"field 'container'");
-        target.container = (RelativeLayout) finder.castView(view,R.id.container,"field 'container'");
+        target.container = finder.castView(view,R.id.container,"field 'container'");
         view = finder.findRequiredView(source,R.id.card_taxonomy,"field 'cardTaxonomy' and method 'onClick'");
-        target.cardTaxonomy = (CardView) finder.castView(view,R.id.card_taxonomy,"field 'cardTaxonomy'");
+        target.cardTaxonomy = finder.castView(view,R.id.card_taxonomy,"field 'cardTaxonomy'");
         unbinder.cardTaxonomyView = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
@@ -177,20 +177,20 @@ public class EditAdActivity$$ViewBinder < T extends EditAdActivity> implements V
             }
         });
         view = finder.findRequiredView(source,R.id.recycler_view,"field 'recyclerView'");
-        target.recyclerView = (RecyclerView) finder.castView(view,R.id.recycler_view,"field 'recyclerView'");
+        target.recyclerView = finder.castView(view,R.id.recycler_view,"field 'recyclerView'");
         view = finder.findRequiredView(source,R.id.editAdLayout,"field 'editAdLayout'");
-        target.editAdLayout = (RelativeLayout) finder.castView(view,R.id.editAdLayout,"field 'editAdLayout'");
+        target.editAdLayout = finder.castView(view,R.id.editAdLayout,"field 'editAdLayout'");
         view = finder.findRequiredView(source,R.id.img_layer,"field 'imgLayer'");
-        target.imgLayer = (ImageView) finder.castView(view,R.id.img_layer,"field 'imgLayer'");
+        target.imgLayer = finder.castView(view,R.id.img_layer,"field 'imgLayer'");
         view = finder.findRequiredView(source,R.id.iRentRadioBtn,"field 'iRentRadioBtn'");
-        target.iRentRadioBtn = (RadioButton) finder.castView(view,R.id.iRentRadioBtn,"field 'iRentRadioBtn'");
+        target.iRentRadioBtn = finder.castView(view,R.id.iRentRadioBtn,"field 'iRentRadioBtn'");
         view = finder.findRequiredView(source,R.id.iBuySellRadioBtn,"field 'iBuySellRadioBtn'");
-        target.iBuySellRadioBtn = (RadioButton) finder.castView(view,R.id.iBuySellRadioBtn,"field 'iBuySellRadioBtn'");
+        target.iBuySellRadioBtn = finder.castView(view,R.id.iBuySellRadioBtn,"field 'iBuySellRadioBtn'");
         view = finder.findRequiredView(source,R.id.radioBtnGroupOther,"field 'radioBtnGroupOther'");
-        target.radioBtnGroupOther = (RadioGroup) finder.castView(view,R.id.radioBtnGroupOther,"field 'radioBtnGroupOther'");
+        target.radioBtnGroupOther = finder.castView(view,R.id.radioBtnGroupOther,"field 'radioBtnGroupOther'");
         // Bound as a plain TextView, with no listener attached here.
         view = finder.findRequiredView(source,R.id.confirmar_correo,"field 'btnConfirmarCorreo'");
-        target.btnConfirmarCorreo = (TextView) finder.castView(view,R.id.confirmar_correo,"field 'btnConfirmarCorreo'");
+        target.btnConfirmarCorreo = finder.castView(view,R.id.confirmar_correo,"field 'btnConfirmarCorreo'");
         // The caller must keep this unbinder to release the views and listeners later.
         return unbinder;
     }

@@ -279,7 +279,6 @@ public class EditAdActivity extends AppCompatActivity implements EditAdView,
                             arrayUri.get(viewPager.getCurrentItem()).lastIndexOf("/") + 1,
                             (arrayUri.get(viewPager.getCurrentItem()).lastIndexOf("."))));
                 } else {
-                    viewPager.getCurrentItem();
                     // The part index is the pager position minus the number of server images still
                     // listed, e.g. position 4 with 3 server images removes part 1.
                     multiPartList.remove(viewPager.getCurrentItem() - countPhotoFromAPI);

@@ -792,7 +792,7 @@ public class SearchFiltersActivity extends AppCompatActivity implements SearchFi
             // kind opens one text field. Otherwise the options are offered as checkboxes.
             if (taxonomy.getIsOpen() == 1) {
                 if (taxonomy.getInput().equals("RANGE")) {
-                    sliderDialog(taxonomy.getLabel(), taxonomy.getHint(), (Integer) taxonomy.getInputValue().get("max"), (Integer) taxonomy.getInputValue().get("min"), taxonomy.getValue(), position);
+                    sliderDialog(taxonomy.getLabel(), taxonomy.getHint(), taxonomy.getInputValue().get("max"), taxonomy.getInputValue().get("min"), taxonomy.getValue(), position);
                 } else {
                     twoValuesDialog(taxonomy.getLabel(), taxonomy.getHint(), taxonomy.getValue(), position);
                 }
