@@ -17,8 +17,8 @@ public class ConversationInteractor implements ConversationProvider.Interactor {
     }
 
     @Override
-    public void getConversationList(String user, String latitud, String longitud) {
-        repository.getConversations(user, latitud, longitud);
+    public void getConversationList(String user, String param, String value) {
+        repository.getConversations(user, param, value);
     }
 
     @Override
@@ -32,8 +32,8 @@ public class ConversationInteractor implements ConversationProvider.Interactor {
     }
 
     @Override
-    public void createConversation(String user, String idUserTo, String message) {
-        repository.createConversation(user, idUserTo, message);
+    public void createConversation(String user, String adId, String message) {
+        repository.createConversation(user, adId, message);
     }
 
     @Override

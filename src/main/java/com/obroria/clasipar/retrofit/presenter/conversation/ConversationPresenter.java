@@ -1,13 +1,13 @@
 package com.obroria.clasipar.retrofit.presenter.conversation;
 
 public interface ConversationPresenter {
-    void getConversationList(String cookie, String latitude, String longitude);
+    void getConversationList(String cookie, String param, String value);
 
     void getConversation(String user, String idConversation);
 
     void sendMessage(String user, int idConversation, String message);
 
-    void createConversation(String user, String idUserTo, String message);
+    void createConversation(String user, String adId, String message);
 
     /**
      * tipo and position are not sent to the server; they come back with the delete result.

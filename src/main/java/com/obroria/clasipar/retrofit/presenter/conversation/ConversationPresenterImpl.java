@@ -47,8 +47,8 @@ public class ConversationPresenterImpl implements ConversationPresenter, Convers
     }
 
     @Override
-    public void getConversationList(String user, String latitude, String longitude) {
-        interactor.getConversationList(user, latitude, longitude);
+    public void getConversationList(String user, String param, String value) {
+        interactor.getConversationList(user, param, value);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class ConversationPresenterImpl implements ConversationPresenter, Convers
     }
 
     @Override
-    public void createConversation(String user, String idUserTo, String message) {
-        interactor.createConversation(user, idUserTo, message);
+    public void createConversation(String user, String adId, String message) {
+        interactor.createConversation(user, adId, message);
     }
 
     @Override

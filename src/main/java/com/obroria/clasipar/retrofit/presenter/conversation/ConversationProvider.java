@@ -9,13 +9,13 @@ import com.obroria.clasipar.model.SimpleResponse;
  */
 public interface ConversationProvider {
     interface Interactor {
-        void getConversationList(String user, String latitude, String longitude);
+        void getConversationList(String user, String param, String value);
 
         void getConversation(String user, String idConversation);
 
         void sendMessage(String user, int idConversation, String message);
 
-        void createConversation(String user, String idUserTo, String message);
+        void createConversation(String user, String adId, String message);
 
         void deleteConversation(String cookie, String id, int tipo, int position);
     }

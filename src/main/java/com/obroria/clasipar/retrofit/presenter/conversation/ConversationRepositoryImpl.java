@@ -44,8 +44,8 @@ public class ConversationRepositoryImpl {
         retrofit = ServiceHelper.retrofit;
     }
 
-    public void getConversations(String user, String latitude, String longitude) {
-        Call<Conversation.ListConversation> call = ServiceHelper.getInstance().getConversationService().getConversationList(user, latitude, longitude);
+    public void getConversations(String user, String param, String value) {
+        Call<Conversation.ListConversation> call = ServiceHelper.getInstance().getConversationService().getConversationList(user, param, value);
         Callback<Conversation.ListConversation> callback = new Callback<Conversation.ListConversation>() {
             @Override
             public void onResponse(Call<Conversation.ListConversation> call, Response<Conversation.ListConversation> response) {
@@ -162,15 +162,15 @@ public class ConversationRepositoryImpl {
     }
 
     /**
-     * idUserTo is parsed to an int and sent under "ad_id", for example "57" gives
+     * adId is parsed to an int and sent under "ad_id", for example "57" gives
      * {"ad_id":57,"message":"..."}. If JSONException is thrown, nothing is sent and output is
      * never called.
      */
-    public void createConversation(String user, String idUserTo, String message) {
+    public void createConversation(String user, String adId, String message) {
         JSONObject jsonBody;
         try {
             jsonBody = new JSONObject();
-            jsonBody.put("ad_id", Integer.parseInt(idUserTo));
+            jsonBody.put("ad_id", Integer.parseInt(adId));
             jsonBody.put("message", message);
         } catch (JSONException e) {
             e.printStackTrace();
