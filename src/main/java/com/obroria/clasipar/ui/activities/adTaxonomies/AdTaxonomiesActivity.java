@@ -142,9 +142,9 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
                 if (taxonomyPopulate.getKey().equals(taxonomy.getRequiredValue())) {
                     if (taxonomyPopulate.getValue() != null) {
                         // When several names match, the id of the last match is used.
-                        for (TaxonomyPopulate.Value values : taxonomyPopulate.getValues()) {
-                            if (values.getName().equals(taxonomyPopulate.getValue())) {
-                                id = values.getId();
+                        for (TaxonomyPopulate.Value option : taxonomyPopulate.getValues()) {
+                            if (option.getName().equals(taxonomyPopulate.getValue())) {
+                                id = option.getId();
                             }
                         }
                     }
@@ -165,8 +165,8 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
             List<String> cadena = new ArrayList<>();
             // A free-text row may come without options.
             if (taxonomyList.get(pos).getValues() != null) {
-                for (TaxonomyPopulate.Value values : taxonomyList.get(pos).getValues()) {
-                    cadena.add(values.getName());
+                for (TaxonomyPopulate.Value option : taxonomyList.get(pos).getValues()) {
+                    cadena.add(option.getName());
                 }
             }
             // An empty string leaves every radio button unchecked.
@@ -208,8 +208,8 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
                     public void onClick(DialogInterface dialog, int whichButton) {
                     }
                 });
-        final AlertDialog b = dialog.create();
-        b.show();
+        final AlertDialog alertDialog = dialog.create();
+        alertDialog.show();
 
         for (int i = 0; i < values.size(); i++) {
             RadioButton radioButton = new RadioButton(this);
@@ -225,39 +225,39 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    radioBtnSelected(radioGroup, b);
+                    radioBtnSelected(radioGroup, alertDialog);
                 }
             });
-            RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-            radioGroup.addView(radioButton, rprms);
+            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+            radioGroup.addView(radioButton, layoutParams);
         }
     }
 
-    private void radioBtnSelected(RadioGroup radioGroup, AlertDialog b) {
+    private void radioBtnSelected(RadioGroup radioGroup, AlertDialog alertDialog) {
         final RadioButton rb = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
         // Writes to the row at the stored position, which onClick saved for the tapped row.
         taxonomyList.get(position).setValue(rb.getText().toString());
         boolean found = false;
-        TaxonomyPopulate aux = new TaxonomyPopulate();
+        TaxonomyPopulate previous = new TaxonomyPopulate();
         // Keeps at most one tagsId entry per key. A new choice replaces the earlier one for the
         // same key.
         for (TaxonomyPopulate taxonomy : tagsId) {
             if (taxonomy.getKey().equals(taxonomyList.get(position).getKey())) {
                 found = true;
-                aux = taxonomy;
+                previous = taxonomy;
             }
         }
         if(found) {
-            tagsId.remove(aux);
+            tagsId.remove(previous);
         }
         tagsId.add(taxonomyList.get(position));
         adapter.setTaxonomyList(taxonomyList);
-        b.dismiss();
+        alertDialog.dismiss();
     }
 
     private void twoValuesDialog(String title, String hint, String value, final int pos) {
         // One-element array, because the listener can only capture final locals.
-        final String[] myHint = {""};
+        final String[] typedValue = {""};
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         //We have to inflate the view of the dialog with our custom layout
         final View view = this.getLayoutInflater().inflate(R.layout.dialog_custom_two_values, null);
@@ -278,9 +278,9 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
                 // Blank or whitespace-only input stores "" rather than null. Confirm still counts
                 // that as a value.
                 if (input_1.getText() != null && !input_1.getText().toString().trim().isEmpty()) {
-                    myHint[0] = input_1.getText().toString().trim();
+                    typedValue[0] = input_1.getText().toString().trim();
                 }
-                taxonomyList.get(pos).setValue(myHint[0]);
+                taxonomyList.get(pos).setValue(typedValue[0]);
                 adapter.setTaxonomyList(taxonomyList);
             }
         });
@@ -327,13 +327,13 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
             }
         }
 
-        Integer aux[] = listIdTags.toArray(new Integer[listIdTags.size()]);
+        Integer[] tagIds = listIdTags.toArray(new Integer[listIdTags.size()]);
 
 
         if(from == FROM_CREATE) {
-            CreateAdFragment.getCreateAdFragment().setCardTaxonomy(tagString, aux, taxonomyList, openTags);
+            CreateAdFragment.getCreateAdFragment().setCardTaxonomy(tagString, tagIds, taxonomyList, openTags);
         } else if (from == FROM_EDIT) {
-            EditAdActivity.getEditAdActivity().setCardTaxonomy(tagString, aux, taxonomyList, openTags);
+            EditAdActivity.getEditAdActivity().setCardTaxonomy(tagString, tagIds, taxonomyList, openTags);
         }
 
         finish();
@@ -414,24 +414,24 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
             adapter.setTaxonomyList(taxonomyList);
         } else {
             tagChild = false;
-            TaxonomyPopulate aux = null;
-            int post = 0;
+            TaxonomyPopulate oldRow = null;
+            int index = 0;
             for(int i = 0; i < this.taxonomyList.size(); i++){
                 // Only the first element of the child response is used. It replaces the row with
                 // the same key.
                 if(taxonomyList.get(0).getKey().equals(this.taxonomyList.get(i).getKey())) {
-                    aux = this.taxonomyList.get(i);
-                    post = i;
+                    oldRow = this.taxonomyList.get(i);
+                    index = i;
                 }
             }
-            if(aux != null) {
-                this.taxonomyList.remove(aux);
+            if(oldRow != null) {
+                this.taxonomyList.remove(oldRow);
                 // Carries over the row's current value so that the dialog preselects it.
-                taxonomyList.get(0).setValue(aux.getValue());
+                taxonomyList.get(0).setValue(oldRow.getValue());
                 // Reinserted at the same index, so the row order in the adapter does not change.
-                this.taxonomyList.add(post, taxonomyList.get(0));
+                this.taxonomyList.add(index, taxonomyList.get(0));
                 // A chosen row also gets its new object in tagsId, so a later delete reaches it.
-                if (tagsId.remove(aux)) {
+                if (tagsId.remove(oldRow)) {
                     tagsId.add(taxonomyList.get(0));
                 }
                 List<String> values = new ArrayList<>();
@@ -439,7 +439,7 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
                     values.add(value.getName());
                 }
                 // The title comes from the tapped row saved in onClick.
-                radioBtnsDialog(taxonomy.getLabel(), values, aux.getValue());
+                radioBtnsDialog(taxonomy.getLabel(), values, oldRow.getValue());
             }else {
                 // No row has the returned key, so nothing is replaced and no dialog opens.
                 DialogHelper.topSnackBar(adTaxonomyLayout, getString(R.string.error_get_values));

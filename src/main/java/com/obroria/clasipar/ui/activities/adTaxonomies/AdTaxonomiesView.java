@@ -12,6 +12,6 @@ public interface AdTaxonomiesView {
     public void enableInputs(boolean enable);
     public void showProgressBar(boolean show);
     public void getTaxonomyListSuccess(List<TaxonomyPopulate> taxonomyList);
-    public void getTaxonomyListError(int status, String s);
+    public void getTaxonomyListError(int status, String message);
     public void emptyList(boolean show);
 }

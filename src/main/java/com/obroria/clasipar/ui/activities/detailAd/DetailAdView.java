@@ -10,7 +10,7 @@ import java.util.List;
  * method.
  */
 public interface DetailAdView {
-    void enableInputs(boolean boo);
+    void enableInputs(boolean enable);
 
     void showProgressBar(boolean show);
 

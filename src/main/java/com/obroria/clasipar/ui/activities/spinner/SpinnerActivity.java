@@ -202,14 +202,14 @@ public class SpinnerActivity extends AppCompatActivity implements SpinnerView, S
     }
 
     @Override
-    public void getCategoriesError(int Error, String serverMessage) {
+    public void getCategoriesError(int code, String serverMessage) {
         // Worked example: failures 1 and 2 retry (or finish on 404), and the third shows the
         // server message and stops retrying.
         cont++;
         if (cont >= 3) {
             DialogHelper.topSnackBar(spinnerActivity, serverMessage);
         } else {
-            switch (Error) {
+            switch (code) {
                 // A 404 means the chosen category has no children, so the remembered selection
                 // is delivered and the screen closes. On the create screen a null selection is not
                 // passed on.
@@ -245,8 +245,8 @@ public class SpinnerActivity extends AppCompatActivity implements SpinnerView, S
     }
 
     @Override
-    public void getLocationsError(String ServerMessage) {
-        DialogHelper.topSnackBar(spinnerActivity,ServerMessage);
+    public void getLocationsError(String serverMessage) {
+        DialogHelper.topSnackBar(spinnerActivity,serverMessage);
     }
 
     private void showMessage(String message) {

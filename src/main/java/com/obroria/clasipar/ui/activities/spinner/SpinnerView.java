@@ -21,7 +21,7 @@ public interface SpinnerView {
 
     void getLocationsAllSuccess(ArrayList<Location> locationList);
 
-    void getLocationsError(String ServerMessage);
+    void getLocationsError(String serverMessage);
 
 
 }
