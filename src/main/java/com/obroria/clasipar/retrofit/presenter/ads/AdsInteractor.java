@@ -44,13 +44,13 @@ public interface AdsInteractor {
 
         void favAdError(String message);
 
-        void deleteFavAdSuccess(int id);
+        void deleteFavAdSuccess(int position);
 
         /**
-         * This error also carries an id besides the message, so the receiver can tell which
+         * This error also carries the position besides the message, so the receiver can tell which
          * favourite operation failed.
          */
-        void deleteFavAdError(String message, int id);
+        void deleteFavAdError(String message, int position);
 
         void postAdSuccess(int id);
 
@@ -64,9 +64,9 @@ public interface AdsInteractor {
 
         void deleteAdError(String error);
 
-        void putImgAdSuccess(int code);
+        void putImgAdSuccess(int position);
 
-        void putImgAdError(String error, int code);
+        void putImgAdError(String error, int position);
 
         void deleteImgAdSuccess();
 
@@ -119,7 +119,7 @@ public interface AdsInteractor {
 
         void getLocationsListAllSuccess(ArrayList<Location> response, int positionItemFilter);
 
-        void complaintAdSuccess(int code);
+        void complaintAdSuccess(int complaintId);
 
         void complaintAdError(String message);
 
@@ -135,7 +135,7 @@ public interface AdsInteractor {
 
         void getOutstandingItemError(String message);
 
-        void outstandAdSuccess(int code);
+        void outstandAdSuccess(int orderId);
 
         void outstandAdError(String message);
 
@@ -193,7 +193,7 @@ public interface AdsInteractor {
 
         void favAd(String userToken, int adId);
 
-        void deleteFavAd(String userToken, int adId, int favoriteId);
+        void deleteFavAd(String userToken, int adId, int position);
 
         void postAd(String userToken, PostAd postAd, List<AdsMetaKeys> adsKeyList);
 
@@ -211,7 +211,7 @@ public interface AdsInteractor {
 
         void saveSearch(String userToken, String name, Ads.SearchOptions searchOptions);
 
-        void getAdsCategories(String userToken, int getTypeId, String id);
+        void getAdsCategories(String userToken, int position, String parentId);
 
         void getAdsCategory(String userToken, String id);
 
@@ -219,45 +219,45 @@ public interface AdsInteractor {
 
         void getAdDetail(String userToken, String id);
 
-        void getAdsMetaKeys(String userToken, String getStatePlace, int position);
+        void getAdsMetaKeys(String userToken, String categoryId, int position);
 
         void getCurrenciesList(String userToken, int position);
 
-        void getLocationsList(String userToken, int position, String typeLocation);
+        void getLocationsList(String userToken, int position, String parentId);
 
         void getLocationsListAll(String userToken, int position);
 
-        void complaintAd(String userToken, int typeReason, String reason, String email, String name);
+        void complaintAd(String userToken, int adId, String name, String email, String complaint);
 
-        void getAllTaxonomyList(String userToken, String getCategoryId, int position);
+        void getAllTaxonomyList(String userToken, String categoryId, int position);
 
         /**
          * A parentId of 0 means no parent, and AdsInteractorImpl sends it to a different
          * repository call than non-zero values.
          */
-        void getTaxonomyList(String cookieValue, int getTypeTaxonomy, int parentId, int position);
+        void getTaxonomyList(String cookieValue, int categoryId, int parentId, int position);
 
         void getOutstandingItem(String userToken, String adId);
 
         void outstandAd(String userToken, OutstandAd outstandAd);
 
-        void getOrderList(String userToken, String getNextPageOrders);
+        void getOrderList(String userToken, String page);
 
-        void getOrderDetail(String userToken, int getIdOrderDetail);
+        void getOrderDetail(String userToken, int orderId);
 
-        void cancelOrder(String userToken, int getIdOrderCancel);
+        void cancelOrder(String userToken, int orderId);
 
         void getWatermark(String userToken, int position);
 
-        void getCategoryFilter(String userToken, String getCategoryId);
+        void getCategoryFilter(String userToken, String categoryId);
 
         void getAllCategories(String userToken);
 
-        void getStatistics(String userToken, String getTypeStatistics);
+        void getStatistics(String userToken, String adId);
 
-        void refreshAd(String userToken, String getAdId);
+        void refreshAd(String userToken, String adId);
 
-        void concretarAd(String userToken, String getAdIdConcretar);
+        void concretarAd(String userToken, String adId);
 
         void getPaymentMethods(String userToken);
     }

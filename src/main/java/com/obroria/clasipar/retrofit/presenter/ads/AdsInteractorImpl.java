@@ -45,8 +45,8 @@ public class AdsInteractorImpl implements AdsInteractor.CallAPI {
     }
 
     @Override
-    public void deleteFavAd(String userToken, int adId, int favoriteId) {
-        repository.deleteFavAd(userToken, adId, favoriteId);
+    public void deleteFavAd(String userToken, int adId, int position) {
+        repository.deleteFavAd(userToken, adId, position);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class AdsInteractorImpl implements AdsInteractor.CallAPI {
     }
 
     @Override
-    public void getAdsCategories(String userToken, int getTypeId, String id) {
-        repository.getAdsCategories(userToken, getTypeId, id);
+    public void getAdsCategories(String userToken, int position, String parentId) {
+        repository.getAdsCategories(userToken, position, parentId);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class AdsInteractorImpl implements AdsInteractor.CallAPI {
     }
 
     @Override
-    public void getAdsMetaKeys(String userToken, String getStatePlace, int position) {
-        repository.getAdsMetaKeys(userToken, getStatePlace, position);
+    public void getAdsMetaKeys(String userToken, String categoryId, int position) {
+        repository.getAdsMetaKeys(userToken, categoryId, position);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class AdsInteractorImpl implements AdsInteractor.CallAPI {
     }
 
     @Override
-    public void getLocationsList(String userToken, int position, String typeLocation) {
-        repository.getLocationsList(userToken, position, typeLocation);
+    public void getLocationsList(String userToken, int position, String parentId) {
+        repository.getLocationsList(userToken, position, parentId);
     }
 
     @Override
@@ -130,24 +130,24 @@ public class AdsInteractorImpl implements AdsInteractor.CallAPI {
     }
 
     @Override
-    public void complaintAd(String userToken, int typeReason, String reason, String email, String name) {
-        repository.complaintAd(userToken, typeReason, reason, email, name);
+    public void complaintAd(String userToken, int adId, String name, String email, String complaint) {
+        repository.complaintAd(userToken, adId, name, email, complaint);
     }
 
     @Override
-    public void getAllTaxonomyList(String userToken, String getCategoryId, int position) {
-        repository.getAllTaxonomyList(userToken, getCategoryId, position);
+    public void getAllTaxonomyList(String userToken, String categoryId, int position) {
+        repository.getAllTaxonomyList(userToken, categoryId, position);
     }
 
     @Override
-    public void getTaxonomyList(String cookieValue, int getTypeTaxonomy, int parentId, int position) {
+    public void getTaxonomyList(String cookieValue, int categoryId, int parentId, int position) {
         // Zero selects the top-level listing, which has no parent argument. Any other value,
         // including a negative one, goes to the tag lookup. For example, parentId 5 becomes
         // getTaxonomyListTag(cookieValue, type, 5, position).
         if (parentId == 0) {
-            repository.getTaxonomyList(cookieValue, getTypeTaxonomy, position);
+            repository.getTaxonomyList(cookieValue, categoryId, position);
         } else {
-            repository.getTaxonomyListTag(cookieValue, getTypeTaxonomy, parentId, position);
+            repository.getTaxonomyListTag(cookieValue, categoryId, parentId, position);
         }
     }
 
@@ -162,18 +162,18 @@ public class AdsInteractorImpl implements AdsInteractor.CallAPI {
     }
 
     @Override
-    public void getOrderList(String userToken, String getNextPageOrders) {
-        repository.getOrderList(userToken, getNextPageOrders);
+    public void getOrderList(String userToken, String page) {
+        repository.getOrderList(userToken, page);
     }
 
     @Override
-    public void getOrderDetail(String userToken, int getIdOrderDetail) {
-        repository.getOrderDetail(userToken, getIdOrderDetail);
+    public void getOrderDetail(String userToken, int orderId) {
+        repository.getOrderDetail(userToken, orderId);
     }
 
     @Override
-    public void cancelOrder(String userToken, int getIdOrderCancel) {
-        repository.cancelOrder(userToken, getIdOrderCancel);
+    public void cancelOrder(String userToken, int orderId) {
+        repository.cancelOrder(userToken, orderId);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class AdsInteractorImpl implements AdsInteractor.CallAPI {
     }
 
     @Override
-    public void getCategoryFilter(String userToken, String getCategoryId) {
+    public void getCategoryFilter(String userToken, String categoryId) {
         // The names differ: the singular interactor method reaches the plural repository method.
-        repository.getCategoryFilters(userToken, getCategoryId);
+        repository.getCategoryFilters(userToken, categoryId);
     }
 
     @Override
@@ -193,18 +193,18 @@ public class AdsInteractorImpl implements AdsInteractor.CallAPI {
     }
 
     @Override
-    public void getStatistics(String userToken, String getTypeStatistics) {
-        repository.getStatistics(userToken, getTypeStatistics);
+    public void getStatistics(String userToken, String adId) {
+        repository.getStatistics(userToken, adId);
     }
 
     @Override
-    public void refreshAd(String userToken, String getAdId) {
-        repository.refreshAd(userToken, getAdId);
+    public void refreshAd(String userToken, String adId) {
+        repository.refreshAd(userToken, adId);
     }
 
     @Override
-    public void concretarAd(String userToken, String getAdIdConcretar) {
-        repository.concretarAd(userToken, getAdIdConcretar);
+    public void concretarAd(String userToken, String adId) {
+        repository.concretarAd(userToken, adId);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface AdsPresenter {
 
     void favAd(String userToken, int adId);
 
-    void deleteFavAd(String userToken, int adId, int favoriteId);
+    void deleteFavAd(String userToken, int adId, int position);
 
     void postAd(String userToken, PostAd postAd, List<AdsMetaKeys> adsKeyList);
 
@@ -39,7 +39,7 @@ public interface AdsPresenter {
 
     void saveSearch(String userToken, String name, Ads.SearchOptions searchOptions);
 
-    void getAdsCategories(String userToken, int getTypeId, String id);
+    void getAdsCategories(String userToken, int position, String parentId);
 
     void getAdsCategory(String userToken, String id);
 
@@ -51,45 +51,45 @@ public interface AdsPresenter {
 
     void getAdDetail(String userToken, String id);
 
-    void getAdsMetaKeys(String userToken, String getStatePlace, int position);
+    void getAdsMetaKeys(String userToken, String categoryId, int position);
 
     void getCurrenciesList(String userToken, int position);
 
-    void getLocationsList(String userToken, int position, String typeLocation);
+    void getLocationsList(String userToken, int position, String parentId);
 
     void getLocationsListAll(String userToken, int position);
 
-    void complaintAd(String userToken, int typeReason, String reason, String email, String name);
+    void complaintAd(String userToken, int adId, String name, String email, String complaint);
 
-    void getAllTaxonomyList(String userToken, String getCategoryId, int position);
+    void getAllTaxonomyList(String userToken, String categoryId, int position);
 
     /**
      * A parentId of 0 takes the parentless repository path in AdsInteractorImpl, and any other
      * value takes the tag path.
      */
-    void getTaxonomyList(String cookieValue, int getTypeTaxonomy, int parentId, int position);
+    void getTaxonomyList(String cookieValue, int categoryId, int parentId, int position);
 
     void getOutstandingItem(String userToken, String adId);
 
     void outstandAd(String userToken, OutstandAd outstandAd);
 
-    void getOrderList(String userToken, String getNextPageOrders);
+    void getOrderList(String userToken, String page);
 
-    void getOrderDetail(String userToken, int getIdOrderDetail);
+    void getOrderDetail(String userToken, int orderId);
 
-    void cancelOrder(String userToken, int getIdOrderCancel);
+    void cancelOrder(String userToken, int orderId);
 
     void getWatermark(String userToken, int position);
 
-    void getCategoryFilter(String userToken, String getCategoryId);
+    void getCategoryFilter(String userToken, String categoryId);
 
     void getAllCategories(String userToken);
 
-    void getStatistics(String userToken, String getTypeStatistics);
+    void getStatistics(String userToken, String adId);
 
-    void refreshAd(String userToken, String getAdId);
+    void refreshAd(String userToken, String adId);
 
-    void concretarAd(String userToken, String getAdIdConcretar);
+    void concretarAd(String userToken, String adId);
 
     void getPaymentMethods(String userToken);
 }

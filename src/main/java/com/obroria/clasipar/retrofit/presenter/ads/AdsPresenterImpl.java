@@ -246,10 +246,10 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
     }
 
     @Override
-    public void getSearchList(String cookie, String from) {
+    public void getSearchList(String cookie, String page) {
         mySearchView.showProgressBar(true);
         mySearchView.enableInputs(false);
-        interactor.getSearchList(cookie, from);
+        interactor.getSearchList(cookie, page);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
     }
 
     @Override
-    public void getAdsList(String cookie, String categoryId, String search, int page) {
+    public void getAdsList(String cookie, String params, String search, int page) {
         // The page only picks the spinner. Page 0 locks the whole screen, page 1 shows the
         // list-footer spinner, and any other value shows nothing. The page number is not passed to
         // the interactor.
@@ -293,7 +293,7 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
         } else if (page == 1) {
             searchClasiparView.showRecyclerProgressBar(true);
         }
-        interactor.getAdsList(cookie, categoryId, search);
+        interactor.getAdsList(cookie, params, search);
     }
 
     @Override
@@ -351,25 +351,25 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
     }
 
     @Override
-    public void deleteFavAd(String cookie, int favId, int from) {
+    public void deleteFavAd(String cookie, int adId, int from) {
         // Removal from the detail screen does not lock any UI. Only the my-favorites screen shows
         // progress and disables inputs.
         if (from == DELETE_FAV_FROM_MYFAVS) {
             myFavoritesView.enableInputs(false);
             myFavoritesView.showProgressBar(true);
         }
-        interactor.deleteFavAd(cookie, favId, from);
+        interactor.deleteFavAd(cookie, adId, from);
     }
 
     @Override
-    public void complaintAd(String cookie, int postId, String reason, String details, String email) {
+    public void complaintAd(String cookie, int postId, String name, String email, String complaint) {
         // Only progress is shown; inputs on the complaint form stay enabled.
         complaintAdView.showProgressBar(true);
-        interactor.complaintAd(cookie, postId, reason, details, email);
+        interactor.complaintAd(cookie, postId, name, email, complaint);
     }
 
     @Override
-    public void getAllTaxonomyList(String cookie, String taxonomyType, int from) {
+    public void getAllTaxonomyList(String cookie, String categoryId, int from) {
         // Any origin other than TAXONOMY_DETAIL shows progress on the search-filters screen. An
         // instance built for another view would need that field set.
         if (from == TAXONOMY_DETAIL) {
@@ -377,7 +377,7 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
         } else {
             searchFiltersView.showProgressBar(true);
         }
-        interactor.getAllTaxonomyList(cookie, taxonomyType, from);
+        interactor.getAllTaxonomyList(cookie, categoryId, from);
     }
 
     @Override
@@ -404,10 +404,10 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
     }
 
     @Override
-    public void getOrderList(String cookie, String from) {
+    public void getOrderList(String cookie, String page) {
         myOrdersView.enableInputs(false);
         myOrdersView.showProgressBar(true);
-        interactor.getOrderList(cookie, from);
+        interactor.getOrderList(cookie, page);
     }
 
     @Override
@@ -445,9 +445,9 @@ public class AdsPresenterImpl implements AdsPresenter, AdsInteractor.DataOutput 
     }
 
     @Override
-    public void getStatistics(String cookie, String from) {
+    public void getStatistics(String cookie, String adId) {
         // Statistics show no progress, and their callbacks only forward the result or message.
-        interactor.getStatistics(cookie, from);
+        interactor.getStatistics(cookie, adId);
     }
 
     @Override

@@ -651,7 +651,7 @@ public class AdsRepositoryImpl implements AdsRepository {
     }
 
     @Override
-    public void getAdsList(String token, String params,String error) {
+    public void getAdsList(String token, String params,String id) {
         Call<Ads.ListAds> call;
        call=serviceHelper.getAdsService().getAdsList(token,params);
 
@@ -715,8 +715,8 @@ public class AdsRepositoryImpl implements AdsRepository {
     }
 
     @Override
-    public void getAdsMetaKeys(String token, String adsId,final int type) {
-        Call<AdsMetaKeys.ListAdMetaKeys> call=serviceHelper.getAdsService().getAdsMetaKeys(token,adsId);
+    public void getAdsMetaKeys(String token, String categoryId,final int type) {
+        Call<AdsMetaKeys.ListAdMetaKeys> call=serviceHelper.getAdsService().getAdsMetaKeys(token,categoryId);
         Callback<AdsMetaKeys.ListAdMetaKeys> callback=new Callback<AdsMetaKeys.ListAdMetaKeys>() {
             @Override
             public void onResponse(Call<AdsMetaKeys.ListAdMetaKeys> call, Response<AdsMetaKeys.ListAdMetaKeys> response) {
@@ -957,8 +957,8 @@ public class AdsRepositoryImpl implements AdsRepository {
     }
 
     @Override
-    public void deleteFavAd(String token, int favId,final int type) {
-        Call<SimpleResponse> call=serviceHelper.getAdsService().deleteFavAd(token,favId);
+    public void deleteFavAd(String token, int adId,final int type) {
+        Call<SimpleResponse> call=serviceHelper.getAdsService().deleteFavAd(token,adId);
         Callback<SimpleResponse> callback=new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
@@ -1041,8 +1041,8 @@ public class AdsRepositoryImpl implements AdsRepository {
     }
 
     @Override
-    public void getAllTaxonomyList(String token,String ad_id,final int type) {
-        Call<Filter> call=serviceHelper.getAdsService().getAllTaxonomyList(token,ad_id);
+    public void getAllTaxonomyList(String token,String categoryId,final int type) {
+        Call<Filter> call=serviceHelper.getAdsService().getAllTaxonomyList(token,categoryId);
         Callback<Filter> callback=new Callback<Filter>() {
             @Override
             public void onResponse(Call<Filter> call, Response<Filter> response) {
@@ -1410,8 +1410,8 @@ public class AdsRepositoryImpl implements AdsRepository {
     }
 
     @Override
-    public void getStatistics(String token, String page) {
-        Call<Statistics> call=serviceHelper.getAdsService().getStatistics(token,page);
+    public void getStatistics(String token, String adId) {
+        Call<Statistics> call=serviceHelper.getAdsService().getStatistics(token,adId);
         Callback<Statistics> callback=new Callback<Statistics>() {
             @Override
             public void onResponse(Call<Statistics> call, Response<Statistics> response) {
