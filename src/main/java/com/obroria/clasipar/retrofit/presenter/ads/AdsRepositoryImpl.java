@@ -348,14 +348,12 @@ public class AdsRepositoryImpl implements AdsRepository {
         //Rellena los parts vacios por si la lista es menor a 9
         if(imgFiles.size()<9) {
             // A null part stands for an unused image slot. Only the real parts ahead of it in the
-            // list reach the request.
-            MultipartBody.Part part1 = null;
-            // This is the number of empty slots needed to reach nine. For example, 3 files give
-            // auxI = 6 and the list grows to 9 entries. The caller's list is changed in place, so
-            // it must support add(), and the caller sees the added nulls after this returns.
-            int auxI = 9 - imgFiles.size();
-            for(int i = 0; i < auxI; i++) {
-                imgFiles.add(part1);
+            // list reach the request. For example, 3 files give emptySlots = 6 and the list grows
+            // to 9 entries. The caller's list is changed in place, so it must support add(), and
+            // the caller sees the added nulls after this returns.
+            int emptySlots = 9 - imgFiles.size();
+            for(int i = 0; i < emptySlots; i++) {
+                imgFiles.add(null);
             }
         }
 
@@ -584,8 +582,8 @@ public class AdsRepositoryImpl implements AdsRepository {
                 }else{
                     Converter<ResponseBody, SimpleResponse> converter = retrofit.responseBodyConverter(SimpleResponse.class, new Annotation[0]);
                     try{
-                        SimpleResponse aux=converter.convert(response.errorBody());
-                        dataOutput.getAdsCategoriesError(aux.getCode(),aux.getMessage(),type);
+                        SimpleResponse simpleResponse=converter.convert(response.errorBody());
+                        dataOutput.getAdsCategoriesError(simpleResponse.getCode(),simpleResponse.getMessage(),type);
                     }catch (IOException e){
                         dataOutput.getAdsCategoriesError(response.code(),e.getLocalizedMessage(),type);
                     }
@@ -652,8 +650,7 @@ public class AdsRepositoryImpl implements AdsRepository {
 
     @Override
     public void getAdsList(String token, String params,String id) {
-        Call<Ads.ListAds> call;
-       call=serviceHelper.getAdsService().getAdsList(token,params);
+        Call<Ads.ListAds> call=serviceHelper.getAdsService().getAdsList(token,params);
 
         Callback<Ads.ListAds> callback=new Callback<Ads.ListAds>() {
             @Override
@@ -918,8 +915,7 @@ public class AdsRepositoryImpl implements AdsRepository {
             // The ad id is sent as a JSON number, unlike refreshAd, which sends the id as a
             // string.
             json.put("ad_id",adId);
-            String aux = json.toString();
-            RequestBody body= RequestBody.create(MediaType.parse("application/json"),aux);
+            RequestBody body= RequestBody.create(MediaType.parse("application/json"),json.toString());
 
             Call<HashMap<String,String>> call=serviceHelper.getAdsService().favAd(token,body);
             Callback<HashMap<String,String>> callback=new Callback<HashMap<String, String>>() {
@@ -1002,9 +998,8 @@ public class AdsRepositoryImpl implements AdsRepository {
                 rq.put("user_email", email);
             }
             rq.put("complaint_content", complaint);
-            String json = rq.toString();
 
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), rq.toString());
 
             Call<HashMap<String, String>> call = serviceHelper.getAdsService().complaintAd(token, body);
             Callback<HashMap<String, String>> callback = new Callback<HashMap<String, String>>() {
@@ -1274,8 +1269,7 @@ public class AdsRepositoryImpl implements AdsRepository {
             // The order id is sent as a JSON number in a one-key object.
             rq.put("order_id",orderId);
 
-            String aux = rq.toString();
-            RequestBody body=RequestBody.create(MediaType.parse("application/json"),aux);
+            RequestBody body=RequestBody.create(MediaType.parse("application/json"),rq.toString());
 
             Call<SimpleResponse> call=serviceHelper.getAdsService().cancelOrder(token,body);
             Callback<SimpleResponse> callback=new Callback<SimpleResponse>() {
@@ -1452,8 +1446,7 @@ public class AdsRepositoryImpl implements AdsRepository {
             JSONArray json = new JSONArray();
             json.put(ad_id);
 
-            String aux = json.toString();
-            RequestBody body=RequestBody.create(MediaType.parse("application/json"),aux);
+            RequestBody body=RequestBody.create(MediaType.parse("application/json"),json.toString());
             Call<SimpleResponse> call=serviceHelper.getAdsService().refreshAd(token,body);
             Callback<SimpleResponse> callback=new Callback<SimpleResponse>() {
                 @Override
@@ -1496,8 +1489,7 @@ public class AdsRepositoryImpl implements AdsRepository {
             // ["57"].
             JSONArray json = new JSONArray();
             json.put(ad_id);
-            String aux = json.toString();
-            RequestBody body=RequestBody.create(MediaType.parse("application/json"),aux);
+            RequestBody body=RequestBody.create(MediaType.parse("application/json"),json.toString());
             Call<SimpleResponse> call=serviceHelper.getAdsService().concretarAd(token,body);
             Callback<SimpleResponse> callback=new Callback<SimpleResponse>() {
                 @Override
