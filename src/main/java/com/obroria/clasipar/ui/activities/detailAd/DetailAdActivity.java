@@ -667,10 +667,10 @@ public class DetailAdActivity extends AppCompatActivity implements DetailAdView,
                 auxId.setValue(ad.getId());
                 auxId.setLabel("Nº de Anuncio");
                 adMetadata.put("ad_id", auxId);
-                Ads.AdMetadataObject aux = new Ads.AdMetadataObject();
-                aux.setValue(date);
-                aux.setLabel("Publicado el");
-                adMetadata.put("ad_timestamp", aux);
+                Ads.AdMetadataObject auxDate = new Ads.AdMetadataObject();
+                auxDate.setValue(date);
+                auxDate.setLabel("Publicado el");
+                adMetadata.put("ad_timestamp", auxDate);
                 Ads.AdMetadataObject auxCity = new Ads.AdMetadataObject();
                 auxCity.setValue(ad.getLocation().get(ad.getLocation().size() - 1).getLocationName());
                 auxCity.setLabel("Ciudad");

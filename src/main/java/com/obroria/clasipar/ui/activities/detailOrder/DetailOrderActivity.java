@@ -315,10 +315,10 @@ public class DetailOrderActivity extends AppCompatActivity implements DetailOrde
         }
 
         // Subtotal and total both show the same order amount in the same format.
-        Long longval = Long.parseLong(order.getOrderAmount());
+        Long amount = Long.parseLong(order.getOrderAmount());
 
 
-        txtSubtotalPrice.setText(formatter.format(longval));
+        txtSubtotalPrice.setText(formatter.format(amount));
 
         // Hides the cancel button for paid, approved or cancelled orders. It runs at the end of
         // setUI, after the fields are filled.

@@ -308,8 +308,8 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
         // Builds a local copy of the outgoing message, with the current user's name, picture and
         // device time. It is shown only once the send succeeds.
         message = new Message();
-        String msgS = msg.getText().toString().trim();
-        message.setMessage(msgS);
+        String text = msg.getText().toString().trim();
+        message.setMessage(text);
         Conversation.User user = new Conversation.User();
         user.setNames(UserUtils.retrieveName());
         user.setProfilePicture(UserUtils.retrieveProfileUrl());
@@ -320,6 +320,6 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
         String formattedDate = df.format(c.getTime());
         message.setTimestamp(formattedDate);
         presenter.sendMessage("clp_usid=".concat(UserUtils.retrieveTokenUser()),
-                Integer.parseInt(conversationId), msgS);
+                Integer.parseInt(conversationId), text);
     }
 }

@@ -191,7 +191,7 @@ public class SpinnerFilterActivity extends DialogFragment
             // The next line overwrites this value. The real root holds this fragment as its value,
             // and top-level categories hang below it at level 0.
             root1 = TreeNode.root();
-            root1 = valueListRecursive(categories, 0, new TreeNode(this));
+            root1 = addCategoryNodes(categories, 0, new TreeNode(this));
             treeView = new TreeView(root1, getActivity(), new MyNodeViewFactory());
             View view = treeView.getView();
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -213,19 +213,19 @@ public class SpinnerFilterActivity extends DialogFragment
      * children 1, and so on). Categories with isParentCheck start selected. A null or empty child
      * list makes a leaf. Returns the root it was given.
      */
-    private TreeNode valueListRecursive(List<AdCategories> categories, int value, TreeNode root) {
+    private TreeNode addCategoryNodes(List<AdCategories> categories, int level, TreeNode root) {
         for (int i = 0; i < categories.size(); i++) {
-            TreeNode level0 = new TreeNode(categories.get(i));
-            level0.setLevel(value);
+            TreeNode node = new TreeNode(categories.get(i));
+            node.setLevel(level);
             if (categories.get(i).isParentCheck())
-                level0.setSelected(true);
+                node.setSelected(true);
             if (categories.get(i).getChilds() != null) {
                 if (!categories.get(i).getChilds().isEmpty()) {
-                    valueListRecursive(categories.get(i).getChilds(), value + 1, level0);
+                    addCategoryNodes(categories.get(i).getChilds(), level + 1, node);
                 }
             }
             // The subtree is filled in before the node is attached to its parent.
-            root.addChild(level0);
+            root.addChild(node);
         }
         return root;
     }
