@@ -153,7 +153,6 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
             // An id of 0 means the required row has no value yet, or its value matches no option
             // name.
             if (id != 0) {
-                String dependency = "tag/" + String.valueOf(id);
                 presenter.getTaxonomyList("clp_usid=".concat(UserUtils.retrieveTokenUser()), categoryId, id, AdsPresenterImpl.TAXONOMY_DETAIL);
                 // Routes the next response to the child branch of getTaxonomyListSuccess instead
                 // of the full list reload.
@@ -290,8 +289,7 @@ public class AdTaxonomiesActivity extends AppCompatActivity implements AdTaxonom
                     public void onClick(DialogInterface dialog, int whichButton) {
                     }
                 });
-        final AlertDialog b = dialog.create();
-        b.show();
+        dialog.create().show();
     }
 
     @OnClick(R.id.btn_confirm)

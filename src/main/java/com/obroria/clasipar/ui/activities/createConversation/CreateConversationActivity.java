@@ -102,8 +102,7 @@ public class CreateConversationActivity extends AppCompatActivity implements Cre
         // "clp_usid=abc".
         String token = "clp_usid=" + UserUtils.retrieveTokenUser();
         // Throws NumberFormatException when the user id extra is null or not numeric.
-        int userIdInt = Integer.parseInt(userId);
-        userPresenter.getProfileInfo(token, userIdInt, UserPresenterImpl.GET_INFO_CONVERSATION);
+        userPresenter.getProfileInfo(token, Integer.parseInt(userId), UserPresenterImpl.GET_INFO_CONVERSATION);
 
         editTextMessage.addTextChangedListener(new TextWatcher() {
             @Override

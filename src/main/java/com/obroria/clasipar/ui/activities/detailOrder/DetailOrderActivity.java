@@ -257,8 +257,7 @@ public class DetailOrderActivity extends AppCompatActivity implements DetailOrde
 
     private void setUI(){
         // German grouping uses '.' between thousands, e.g. 1500000 is shown as "1.500.000".
-        NumberFormat nf = NumberFormat.getNumberInstance(Locale.GERMAN);
-        DecimalFormat formatter = (DecimalFormat)nf;
+        DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(Locale.GERMAN);
 
         txtOrderNum.setText(order.getOrderId());
 

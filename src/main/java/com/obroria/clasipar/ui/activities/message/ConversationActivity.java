@@ -185,8 +185,7 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
                         dialog.dismiss();
                     }
                 });
-                AlertDialog b = dialogBuilder.create();
-                b.show();
+                dialogBuilder.create().show();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -317,8 +316,7 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
         Calendar c = Calendar.getInstance();
         // Uses device-local time in the pattern "yyyy-MM-dd HH:mm:ss".
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String formattedDate = df.format(c.getTime());
-        message.setTimestamp(formattedDate);
+        message.setTimestamp(df.format(c.getTime()));
         presenter.sendMessage("clp_usid=".concat(UserUtils.retrieveTokenUser()),
                 Integer.parseInt(conversationId), text);
     }

@@ -8,7 +8,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,11 +185,9 @@ public class SpinnerFilterActivity extends DialogFragment
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         if (type == CHOOSE_CATEGORY || type == CHOOSE_SUB_CATEGORY) {
-            // The next line overwrites this value. The real root holds this fragment as its value,
-            // and top-level categories hang below it at level 0.
-            root1 = TreeNode.root();
+            // The root holds this fragment as its value, and top-level categories hang below it at
+            // level 0.
             root1 = addCategoryNodes(categories, 0, new TreeNode(this));
             treeView = new TreeView(root1, getActivity(), new MyNodeViewFactory());
             View view = treeView.getView();
