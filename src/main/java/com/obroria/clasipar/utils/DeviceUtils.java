@@ -10,12 +10,12 @@ public class DeviceUtils {
      * Returns the upper-case MD5 hex of ANDROID_ID, or "" when context is null.
      */
     public static String adMobDeviceID(Context context){
-        String str = "";
+        String adMobId = "";
         if (context != null) {
             String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             String hashedId = CommonUtils.md5(deviceId);
-            str= hashedId.toUpperCase();
+            adMobId= hashedId.toUpperCase();
         }
-        return str;
+        return adMobId;
     }
 }

@@ -21,7 +21,7 @@ public class DialogHelper {
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
 
-        AlertDialog alertDialog = alertBuilder
+        return alertBuilder
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(positiveMessage, dialogCallback)
@@ -29,8 +29,6 @@ public class DialogHelper {
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setCancelable(true)
                 .create();
-
-        return alertDialog;
     }
 
     /**

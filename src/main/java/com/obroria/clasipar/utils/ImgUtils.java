@@ -86,13 +86,13 @@ public class ImgUtils {
         if (inHeight > inWidth) {
 
             int resultDivision = (inHeight / width) + 1;
-            outHeight = (int) (inHeight / resultDivision);
-            outWidth = (int) (inWidth / resultDivision);
+            outHeight = inHeight / resultDivision;
+            outWidth = inWidth / resultDivision;
         } else {
 
             int resultDivision = (inWidth / width) + 1;
-            outHeight = (int) (inHeight / resultDivision);
-            outWidth = (int) (inWidth / resultDivision);
+            outHeight = inHeight / resultDivision;
+            outWidth = inWidth / resultDivision;
         }
 
         // Draws through a matrix centred on the output with bitmap filtering, instead of an
@@ -160,7 +160,7 @@ public class ImgUtils {
         if (f != null) {
             long size = f.length() / 1024;
             float geomsize = size / 1024f;
-            return (float) geomsize / 2;
+            return geomsize / 2;
         } else {
             return (float) 0.0;
         }

@@ -1,4 +1,4 @@
-// Stands in for com.icogroup.icoadapter.recyclerview.BaseRecyclerViewAdapter (not available), rewritten from its callers.
+// Stands in for com.icogroup.icoadapter.recyclerview.BaseRecyclerViewAdapter, which is not available.
 package com.obroria.clasipar.utils.recyclerview;
 
 import android.content.Context;
