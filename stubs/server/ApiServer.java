@@ -90,7 +90,7 @@ public class ApiServer {
             return JsonParser.parseString(text);
         }
 
-        JsonObject obj() {
+        JsonObject jsonObject() {
             JsonElement e = json();
             if (!e.isJsonObject()) throw new Store.ApiError(400, "The body must be a JSON object.");
             return e.getAsJsonObject();
@@ -130,33 +130,33 @@ public class ApiServer {
         Type map = new TypeToken<HashMap<String, String>>() {}.getType();
 
         // users and sessions (UserService)
-        on("POST", "session", NONE, User.class, r -> store.login(r.obj(), gson));
+        on("POST", "session", NONE, User.class, r -> store.login(r.jsonObject(), gson));
         on("DELETE", "session", SESSION, SimpleResponse.class, r -> store.logout(r.token));
-        on("POST", "users", SESSION, SimpleResponse.class, r -> store.register(gson.fromJson(r.obj(), User.class)));
+        on("POST", "users", SESSION, SimpleResponse.class, r -> store.register(gson.fromJson(r.jsonObject(), User.class)));
         on("GET", "users/{}", SESSION, User.class, r -> store.profile(r.user, Store.toInt(r.arg(0), "user id")));
         on("POST", "users/set_profile_picture", USER, User.class, r -> store.setPicture(r.user, part(r.parts(), "profile_picture")));
         on("PUT", "users/unset_profile_picture", USER, User.class, r -> store.unsetPicture(r.user));
-        on("PUT", "users", USER, SimpleResponse.class, r -> store.editProfile(r.user, r.obj()));
-        on("POST", "reset_password", SESSION, SimpleResponse.class, r -> store.resetPassword(r.obj()));
-        on("PUT", "users/change_email", USER, SimpleResponse.class, r -> store.changeEmail(r.user, r.obj()));
-        on("PUT", "users/change_password", USER, SimpleResponse.class, r -> store.changePassword(r.user, r.obj()));
+        on("PUT", "users", USER, SimpleResponse.class, r -> store.editProfile(r.user, r.jsonObject()));
+        on("POST", "reset_password", SESSION, SimpleResponse.class, r -> store.resetPassword(r.jsonObject()));
+        on("PUT", "users/change_email", USER, SimpleResponse.class, r -> store.changeEmail(r.user, r.jsonObject()));
+        on("PUT", "users/change_password", USER, SimpleResponse.class, r -> store.changePassword(r.user, r.jsonObject()));
 
         // ads (AdsService)
         on("GET", "ads/list/**", SESSION, Ads.ListAds.class, r -> store.listAds(r.user, store.ads.values(), Store.pairs(r.seg.subList(2, r.seg.size())), true, "No ads were found."));
         on("GET", "filters/type/**", SESSION, Ads.ListAds.class, r -> store.listAds(r.user, store.ads.values(), Store.pairs(r.seg.subList(1, r.seg.size())), true, "No ads were found."));
         on("GET", "ads/{}", SESSION, Ads.class, r -> store.adDetail(r.user, r.arg(0)));
-        on("POST", "ads", USER, PostAd.class, r -> store.createAd(r.user, r.obj()));
-        on("PUT", "ads", USER, SimpleResponse.class, r -> store.editAd(r.user, r.obj()));
+        on("POST", "ads", USER, PostAd.class, r -> store.createAd(r.user, r.jsonObject()));
+        on("PUT", "ads", USER, SimpleResponse.class, r -> store.editAd(r.user, r.jsonObject()));
         on("DELETE", "ads/{}", USER, SimpleResponse.class, r -> store.deleteAd(r.user, r.arg(0)));
         on("PUT", "ads/renew", USER, SimpleResponse.class, r -> store.renewOrClose(r.user, r.json().getAsJsonArray(), false));
         on("PUT", "ads/close", USER, SimpleResponse.class, r -> store.renewOrClose(r.user, r.json().getAsJsonArray(), true));
         on("POST", "ads_media", USER, PostAd.class, r -> store.uploadMedia(r.user, r.header("X-Ad-Information"), r.parts()));
         on("DELETE", "ads_media/{}", USER, SimpleResponse.class, r -> store.deleteMedia(r.user, r.arg(0)));
-        on("POST", "users/favorite_ads_add", USER, map, r -> store.addFavorite(r.user, r.obj()));
+        on("POST", "users/favorite_ads_add", USER, map, r -> store.addFavorite(r.user, r.jsonObject()));
         on("DELETE", "users/favorite_ads_delete/{}", USER, SimpleResponse.class, r -> store.deleteFavorite(r.user, r.arg(0)));
         on("GET", "users/favorite_ads_list/**", USER, Ads.ListAds.class, r -> store.favoriteAds(r.user, Store.pairs(r.seg.subList(2, r.seg.size()))));
         on("GET", "users/ads/**", USER, Ads.ListAds.class, r -> store.myAds(r.user, Store.pairs(r.seg.subList(2, r.seg.size()))));
-        on("POST", "ads/complaint_add", SESSION, map, r -> store.complaint(r.user, r.obj()));
+        on("POST", "ads/complaint_add", SESSION, map, r -> store.complaint(r.user, r.jsonObject()));
         on("GET", "categories/list/parent/{}", SESSION, AdCategories.ListAdsCategories.class, r -> store.categoriesByParent(r.arg(0)));
         on("GET", "categories/{}", SESSION, new TypeToken<ArrayList<AdCategories>>() {}.getType(), r -> store.category(r.arg(0)));
         on("GET", "filters/categories", SESSION, Filter.class, r -> store.filter(null, Collections.<String, String>emptyMap()));
@@ -171,14 +171,14 @@ public class ApiServer {
         on("GET", "tags/list/taxonomy/{}", SESSION, Tags.ListTags.class, r -> store.tags(r.arg(0)));
         on("GET", "locations/list/parent/{}", SESSION, Location.ListLocations.class, r -> store.locationsByParent(r.arg(0)));
         on("GET", "locations/all", SESSION, new TypeToken<ArrayList<Location>>() {}.getType(), r -> store.allLocations());
-        on("POST", "orders", USER, new TypeToken<HashMap<String, Integer>>() {}.getType(), r -> store.createOrder(r.user, r.obj()));
+        on("POST", "orders", USER, new TypeToken<HashMap<String, Integer>>() {}.getType(), r -> store.createOrder(r.user, r.jsonObject()));
         on("GET", "items/list/ad/{}/group/{}", USER, ListOutstandingItem.class, r -> store.outstandingItems(r.user, r.arg(0), r.arg(1)));
         on("GET", "users/orders/**", USER, ListMyOrders.class, r -> store.myOrders(r.user, Store.pairs(r.seg.subList(2, r.seg.size()))));
         on("GET", "orders/{}", USER, ListMyOrders.MyOrders.class, r -> store.orderJson(store.ownOrder(r.user, r.arg(0))));
-        on("PUT", "orders/cancel", USER, SimpleResponse.class, r -> store.cancelOrder(r.user, r.obj()));
+        on("PUT", "orders/cancel", USER, SimpleResponse.class, r -> store.cancelOrder(r.user, r.jsonObject()));
         on("GET", "searches/list/**", USER, MySearchs.ListMySearchs.class, r -> store.mySearches(r.user, Store.pairs(r.seg.subList(2, r.seg.size()))));
         on("DELETE", "searches/{}", USER, SimpleResponse.class, r -> store.deleteSearch(r.user, r.arg(0)));
-        on("POST", "searches", USER, map, r -> store.saveSearch(r.user, r.obj()));
+        on("POST", "searches", USER, map, r -> store.saveSearch(r.user, r.jsonObject()));
         on("GET", "stats/ads/{}/**", USER, Statistics.class, r -> store.statistics(r.user, r.arg(0)));
         on("GET", "settings/watermark_url", SESSION, map, r -> store.watermark());
         on("GET", "payment_methods/list", SESSION, new TypeToken<List<HashMap<String, String>>>() {}.getType(), r -> store.paymentMethods());
@@ -186,8 +186,8 @@ public class ApiServer {
         // conversations (ConversationService)
         on("GET", "conversations/list/{}/{}", USER, Conversation.ListConversation.class, r -> store.conversations(r.user, r.arg(0), r.arg(1)));
         on("GET", "conversations/{}", USER, Message.ListMessages.class, r -> store.conversation(r.user, r.arg(0)));
-        on("POST", "conversations", USER, Conversation.Response.class, r -> store.createConversation(r.user, r.obj()));
-        on("PUT", "conversations", USER, Message.MessageResponse.class, r -> store.sendMessage(r.user, r.obj()));
+        on("POST", "conversations", USER, Conversation.Response.class, r -> store.createConversation(r.user, r.jsonObject()));
+        on("PUT", "conversations", USER, Message.MessageResponse.class, r -> store.sendMessage(r.user, r.jsonObject()));
         on("DELETE", "conversations/{}", USER, SimpleResponse.class, r -> store.deleteConversation(r.user, r.arg(0)));
     }
 
