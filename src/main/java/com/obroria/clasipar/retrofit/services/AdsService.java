@@ -152,7 +152,7 @@ public interface AdsService {
   //Filtro categorias
   @GET("taxonomy/populate/category/{category_id}/tag/{tag}")
   @Headers("Content-Type: application/vnd.clasipar.v1+json")
-  Call<List<TaxonomyPopulate>> getTaxonomyListTag(@Header("Cookie") String cookie, @Path("category_id") int category_id, @Path("tag") int tag1);
+  Call<List<TaxonomyPopulate>> getTaxonomyListTag(@Header("Cookie") String cookie, @Path("category_id") int category_id, @Path("tag") int tag);
 
   // Obtiene listado de monedas disponibles
   @GET("currencies/list")
