@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
     /**
      * Request code of the Twitter sign-in, started from this activity.
      */
-    private static final int TWITTER_REQUEST_CODE = 140;
+    public static final int TWITTER_REQUEST_CODE = 140;
 
     /**
      * The running instance, for the fragments and the activities started from here.

@@ -469,7 +469,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
 
         if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
             AppClasipar.getCallbackManager().onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 140) {
+        } else if (requestCode == MainActivity.TWITTER_REQUEST_CODE) {
             twitterAuthClient.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == LoginFragment.RC_GOOGLE_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
