@@ -1,8 +1,6 @@
 package com.obroria.clasipar.ui.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;

@@ -1,21 +1,6 @@
 package com.obroria.clasipar.ui.activities.editAd;
 
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -25,8 +10,6 @@ import butterknife.internal.ViewBinder;
 
 import com.obroria.clasipar.R;
 import com.obroria.clasipar.utils.SmartViewPager;
-
-import me.relex.circleindicator.CircleIndicator;
 
 /**
  * Binds every EditAdActivity field to its view by layout id. Each lookup is required, so a missing

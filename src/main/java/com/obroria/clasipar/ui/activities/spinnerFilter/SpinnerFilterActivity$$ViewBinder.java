@@ -1,10 +1,6 @@
 package com.obroria.clasipar.ui.activities.spinnerFilter;
 
-import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
