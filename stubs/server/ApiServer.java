@@ -71,7 +71,7 @@ public class ApiServer {
     static class Part { String name, filename, type; byte[] data; }
 
     static class Req {
-        String method, token; List<String> seg, args = new ArrayList<>(); HttpExchange ex; byte[] body; Store.U user;
+        String method, token; List<String> seg, args = new ArrayList<>(); HttpExchange ex; byte[] body; Store.Member user;
         String arg(int i) { return args.get(i); }
         String header(String name) { return ex.getRequestHeaders().getFirst(name); }
         String contentType() { String c = header("Content-Type"); return c == null ? "" : c.toLowerCase(); }

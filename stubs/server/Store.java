@@ -41,7 +41,7 @@ class Store {
         ApiError(int status, String message) { super(message); this.status = status; }
     }
 
-    static class U { int id, locationId, status; boolean guest; String email, password, first, last, phone, birthday, picture, social; }
+    static class Member { int id, locationId, status; boolean guest; String email, password, first, last, phone, birthday, picture, social; }
     static class Ad {
         int id, userId, categoryId, locationId, currencyId, typeId = 1, statusId, views; double value;
         String modeType = "", mode = "", supplier = "", title = "", description = "", latlng, timestamp;
@@ -63,8 +63,8 @@ class Store {
     final Map<Integer, Integer> locationParent = new HashMap<>();
     final Map<Integer, JsonObject> taxonomies = new LinkedHashMap<>();
     final Map<Integer, Integer> tagTaxonomy = new HashMap<>();
-    final Map<Integer, U> users = new LinkedHashMap<>();
-    final Map<String, U> sessions = new HashMap<>();
+    final Map<Integer, Member> users = new LinkedHashMap<>();
+    final Map<String, Member> sessions = new HashMap<>();
     final Map<Integer, Ad> ads = new LinkedHashMap<>();
     final Map<String, Media> media = new HashMap<>();
     final Map<Integer, int[]> favorites = new LinkedHashMap<>();
@@ -92,7 +92,7 @@ class Store {
         media.put("watermark", new Media(png(0x80FFFFFF), "image/png"));
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject j = e.getAsJsonObject();
-            U u = new U();
+            Member u = new Member();
             u.id = j.get("id").getAsInt(); u.guest = j.has("guest") && j.get("guest").getAsBoolean();
             u.email = str(j, "email"); u.password = str(j, "password"); u.first = str(j, "first_name"); u.last = str(j, "last_name");
             u.phone = str(j, "phone"); u.birthday = str(j, "birthday"); u.status = j.get("status").getAsInt();
@@ -145,8 +145,8 @@ class Store {
 
     String mediaUrl(String id) { return "//" + host + "/media/" + id + ("image/png".equals(media.get(id).type) ? ".png" : ".jpg"); }
 
-    U userByEmail(String email) {
-        for (U u : users.values()) if (u.email != null && u.email.equalsIgnoreCase(email == null ? "" : email.trim())) return u;
+    Member userByEmail(String email) {
+        for (Member u : users.values()) if (u.email != null && u.email.equalsIgnoreCase(email == null ? "" : email.trim())) return u;
         return null;
     }
 
@@ -233,7 +233,7 @@ class Store {
 
     // ---------------------------------------------------------------- users and sessions
 
-    JsonObject userJson(U u, boolean own) {
+    JsonObject userJson(Member u, boolean own) {
         JsonObject j = new JsonObject();
         j.addProperty("id", u.id);
         j.addProperty("status", u.status);
@@ -252,7 +252,7 @@ class Store {
         return j;
     }
 
-    JsonObject openSession(U u) {
+    JsonObject openSession(Member u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, u);
         JsonObject j = userJson(u, true);
@@ -262,7 +262,7 @@ class Store {
 
     JsonObject login(JsonObject body, Gson gson) {
         if (body.has("social")) return loginSocial(gson.fromJson(body, LoginSocial.class), body.getAsJsonObject("social"));
-        U u = userByEmail(str(body, "username"));
+        Member u = userByEmail(str(body, "username"));
         if (u == null || u.password == null || !u.password.equals(str(body, "password"))) throw new ApiError(401, WRONG_LOGIN);
         return openSession(u);
     }
@@ -274,11 +274,11 @@ class Store {
                 : "twitter".equals(method) ? ls.getSocial().getTwitter() : "googleplus".equals(method) ? ls.getSocial().getGooglePlus() : null;
         if (acc == null || blank(acc.getId())) throw new ApiError(400, "Unknown social account.");
         String key = method + ":" + acc.getId();
-        for (U u : users.values()) if (key.equals(u.social)) return openSession(u);
-        U u = blank(acc.getEmail()) ? null : userByEmail(acc.getEmail());
+        for (Member u : users.values()) if (key.equals(u.social)) return openSession(u);
+        Member u = blank(acc.getEmail()) ? null : userByEmail(acc.getEmail());
         if (u == null || u.guest) {
             JsonObject a = social.getAsJsonObject(method);
-            u = new U();
+            u = new Member();
             u.id = nextUser++; u.status = 1; u.email = acc.getEmail(); u.first = str(a, "first_name"); u.last = str(a, "last_name");
             u.phone = str(a, "phone_number"); u.picture = blank(str(a, "profile_pic_url")) ? null : str(a, "profile_pic_url");
             users.put(u.id, u);
@@ -296,7 +296,7 @@ class Store {
         if (body == null || blank(body.getUserEmail()) || !body.getUserEmail().contains("@")) throw new ApiError(400, "A valid email is required.");
         if (blank(body.getUserPassword())) throw new ApiError(400, "A password is required.");
         if (userByEmail(body.getUserEmail()) != null) throw new ApiError(400, "The email is already registered.");
-        U u = new U();
+        Member u = new Member();
         u.id = nextUser++; u.status = 0; u.email = body.getUserEmail().trim(); u.password = body.getUserPassword();
         u.first = body.getFirstName(); u.last = body.getLastName(); u.phone = body.getPhoneNum(); u.birthday = body.getBirthday();
         u.locationId = locations.containsKey(body.getLocationId()) ? body.getLocationId() : 0;
@@ -304,17 +304,17 @@ class Store {
         return message(200, "User registered.");
     }
 
-    JsonObject profile(U me, int id) {
-        U u = users.get(id);
+    JsonObject profile(Member me, int id) {
+        Member u = users.get(id);
         if (u == null || u.guest) throw new ApiError(404, "The user was not found.");
         return userJson(u, u == me);
     }
 
-    void checkSelf(U me, String userId) {
+    void checkSelf(Member me, String userId) {
         if (userId != null && toInt(userId, "user_id") != me.id) throw new ApiError(403, "You can only change your own account.");
     }
 
-    JsonObject editProfile(U me, JsonObject b) {
+    JsonObject editProfile(Member me, JsonObject b) {
         checkSelf(me, str(b, "user_id"));
         String birthday = str(b, "birthday");
         if (birthday != null && !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) throw new ApiError(400, "The birthday must be yyyy-MM-dd.");
@@ -329,29 +329,29 @@ class Store {
         return message(200, "Profile updated.");
     }
 
-    JsonObject setPicture(U me, ApiServer.Part part) {
+    JsonObject setPicture(Member me, ApiServer.Part part) {
         if (part == null || part.data.length == 0) throw new ApiError(400, "The picture is missing.");
         me.picture = addMedia(part.data, part.type == null ? "image/jpeg" : part.type);
         return userJson(me, true);
     }
 
-    JsonObject unsetPicture(U me) {
+    JsonObject unsetPicture(Member me) {
         me.picture = null;
         return userJson(me, true);
     }
 
-    JsonObject changeEmail(U me, JsonObject b) {
+    JsonObject changeEmail(Member me, JsonObject b) {
         checkSelf(me, str(b, "user_id"));
         if (me.password == null || !me.password.equals(str(b, "current_password"))) throw new ApiError(400, "The current password is wrong.");
         String email = str(b, "new_email");
         if (blank(email) || !email.contains("@")) throw new ApiError(400, "A valid email is required.");
-        U other = userByEmail(email);
+        Member other = userByEmail(email);
         if (other != null && other != me) throw new ApiError(400, "The email is already registered.");
         me.email = email.trim();
         return message(200, "Email changed.");
     }
 
-    JsonObject changePassword(U me, JsonObject b) {
+    JsonObject changePassword(Member me, JsonObject b) {
         checkSelf(me, str(b, "user_id"));
         if (me.password == null || !me.password.equals(str(b, "current_password"))) throw new ApiError(400, "The current password is wrong.");
         String pw = str(b, "new_password");
@@ -362,7 +362,7 @@ class Store {
     }
 
     JsonObject resetPassword(JsonObject b) {
-        U u = userByEmail(str(b, "user_email"));
+        Member u = userByEmail(str(b, "user_email"));
         if (u == null || u.guest) throw new ApiError(404, "The email is not registered.");
         return message(200, "We sent an email to " + u.email + " to reset the password.");
     }
@@ -393,7 +393,7 @@ class Store {
         return j;
     }
 
-    JsonObject adJson(Ad a, U viewer) {
+    JsonObject adJson(Ad a, Member viewer) {
         JsonObject j = new JsonObject();
         j.addProperty("id", String.valueOf(a.id));
         j.addProperty("title", a.title);
@@ -533,7 +533,7 @@ class Store {
     static final String[] AD_KEYS = {"category_id", "location_id", "currency_id", "ad_value", "ad_mode_type", "ad_mode", "ad_title",
             "ad_description", "ad_location_latlng", "ad_tags", "ad_open_tags", "ad_metadata"};
 
-    Ad ownAd(U me, String id) {
+    Ad ownAd(Member me, String id) {
         Ad a = ads.get(toInt(id, "ad id"));
         if (a == null) throw new ApiError(404, "The ad was not found.");
         if (a.userId != me.id) throw new ApiError(403, "The ad belongs to another user.");
@@ -586,7 +586,7 @@ class Store {
         return true;
     }
 
-    JsonObject listAds(U viewer, Collection<Ad> source, Map<String, String> p, boolean activeOnly, String emptyMessage) {
+    JsonObject listAds(Member viewer, Collection<Ad> source, Map<String, String> p, boolean activeOnly, String emptyMessage) {
         List<Ad> found = new ArrayList<>();
         for (Ad a : source) if ((!activeOnly || a.statusId == 1 || a.statusId == 2) && matches(a, p)) found.add(a);
         found.sort((x, y) -> x.typeId != y.typeId ? y.typeId - x.typeId : x.timestamp.equals(y.timestamp) ? y.id - x.id : y.timestamp.compareTo(x.timestamp));
@@ -595,14 +595,14 @@ class Store {
         return page("list", all, p, emptyMessage);
     }
 
-    JsonObject adDetail(U viewer, String id) {
+    JsonObject adDetail(Member viewer, String id) {
         Ad a = ads.get(toInt(id, "ad id"));
         if (a == null) throw new ApiError(404, "The ad was not found.");
         a.views++;
         return adJson(a, viewer);
     }
 
-    JsonObject createAd(U me, JsonObject b) {
+    JsonObject createAd(Member me, JsonObject b) {
         if (b.has("user_id") && b.get("user_id").getAsInt() != 0) checkSelf(me, str(b, "user_id"));
         for (String key : new String[]{"category_id", "location_id", "currency_id", "ad_title"})
             if (!b.has(key)) throw new ApiError(400, key + " is required.");
@@ -615,7 +615,7 @@ class Store {
         return postAdJson(a);
     }
 
-    JsonObject editAd(U me, JsonObject b) {
+    JsonObject editAd(Member me, JsonObject b) {
         Ad a = ownAd(me, str(b, "ad_id"));
         Ad copy = new Ad();
         copy.categoryId = a.categoryId; copy.locationId = a.locationId; copy.currencyId = a.currencyId; copy.value = a.value;
@@ -628,7 +628,7 @@ class Store {
         return message(200, "Ad updated.");
     }
 
-    JsonObject deleteAd(U me, String id) {
+    JsonObject deleteAd(Member me, String id) {
         Ad a = ownAd(me, id);
         ads.remove(a.id);
         for (String m : a.media) media.remove(m);
@@ -636,7 +636,7 @@ class Store {
         return message(200, "Ad deleted.");
     }
 
-    JsonObject renewOrClose(U me, JsonArray ids, boolean close) {
+    JsonObject renewOrClose(Member me, JsonArray ids, boolean close) {
         if (ids == null || ids.size() == 0) throw new ApiError(400, "No ad was named.");
         List<Ad> list = new ArrayList<>();
         for (JsonElement e : ids) {
@@ -648,7 +648,7 @@ class Store {
         return message(200, close ? "Ad closed." : "Ad renewed.");
     }
 
-    JsonObject uploadMedia(U me, String header, List<ApiServer.Part> parts) {
+    JsonObject uploadMedia(Member me, String header, List<ApiServer.Part> parts) {
         JsonObject info;
         try { info = JsonParser.parseString(header).getAsJsonObject(); } catch (RuntimeException e) { info = null; }
         if (info == null || blank(str(info, "ad_id"))) throw new ApiError(400, "The X-Ad-Information header must name the ad.");
@@ -661,7 +661,7 @@ class Store {
         return postAdJson(a);
     }
 
-    JsonObject deleteMedia(U me, String ids) {
+    JsonObject deleteMedia(Member me, String ids) {
         List<Ad> owners = new ArrayList<>();
         List<String> list = Arrays.asList(ids.split("-"));
         for (String id : list) {
@@ -675,12 +675,12 @@ class Store {
         return message(200, "Pictures deleted.");
     }
 
-    Integer favoriteOf(U u, int adId) {
+    Integer favoriteOf(Member u, int adId) {
         for (Map.Entry<Integer, int[]> e : favorites.entrySet()) if (e.getValue()[0] == u.id && e.getValue()[1] == adId) return e.getKey();
         return null;
     }
 
-    JsonObject addFavorite(U me, JsonObject b) {
+    JsonObject addFavorite(Member me, JsonObject b) {
         Ad a = ads.get(b.has("ad_id") ? b.get("ad_id").getAsInt() : 0);
         if (a == null) throw new ApiError(404, "The ad was not found.");
         Integer id = favoriteOf(me, a.id);
@@ -688,26 +688,26 @@ class Store {
         return one("favorite_id", String.valueOf(id));
     }
 
-    JsonObject deleteFavorite(U me, String adId) {
+    JsonObject deleteFavorite(Member me, String adId) {
         Integer id = favoriteOf(me, toInt(adId, "ad id"));
         if (id == null) throw new ApiError(404, "The ad is not in your favorites.");
         favorites.remove(id);
         return message(200, "Favorite deleted.");
     }
 
-    JsonObject favoriteAds(U me, Map<String, String> p) {
+    JsonObject favoriteAds(Member me, Map<String, String> p) {
         List<Ad> l = new ArrayList<>();
         for (int[] f : favorites.values()) if (f[0] == me.id && ads.containsKey(f[1])) l.add(ads.get(f[1]));
         return listAds(me, l, p, false, "No favorite ads were found.");
     }
 
-    JsonObject myAds(U me, Map<String, String> p) {
+    JsonObject myAds(Member me, Map<String, String> p) {
         List<Ad> l = new ArrayList<>();
         for (Ad a : ads.values()) if (a.userId == me.id) l.add(a);
         return listAds(me, l, p, false, "No ads were found.");
     }
 
-    JsonObject complaint(U viewer, JsonObject b) {
+    JsonObject complaint(Member viewer, JsonObject b) {
         Ad a = ads.get(b.has("ad_id") ? b.get("ad_id").getAsInt() : 0);
         if (a == null) throw new ApiError(404, "The ad was not found.");
         if (blank(str(b, "complaint_content"))) throw new ApiError(400, "The complaint is empty.");
@@ -720,7 +720,7 @@ class Store {
         return one("complaint_id", String.valueOf(complaints.size()));
     }
 
-    JsonObject statistics(U me, String id) {
+    JsonObject statistics(Member me, String id) {
         return one("visits", ownAd(me, id).views);
     }
 
@@ -887,7 +887,7 @@ class Store {
 
     // ---------------------------------------------------------------- orders
 
-    JsonObject outstandingItems(U me, String adId, String group) {
+    JsonObject outstandingItems(Member me, String adId, String group) {
         ownAd(me, adId);
         if (!"ads".equals(group)) throw new ApiError(404, "No items were found.");
         JsonObject j = new JsonObject();
@@ -895,7 +895,7 @@ class Store {
         return j;
     }
 
-    JsonObject createOrder(U me, JsonObject b) {
+    JsonObject createOrder(Member me, JsonObject b) {
         JsonArray items = b.has("items") ? b.getAsJsonArray("items") : new JsonArray();
         if (items.size() == 0) throw new ApiError(400, "No item was chosen.");
         Order o = new Order();
@@ -923,7 +923,7 @@ class Store {
     }
 
     JsonObject orderJson(Order o) {
-        U u = users.get(o.userId);
+        Member u = users.get(o.userId);
         JsonObject j = new JsonObject();
         j.addProperty("order_id", String.valueOf(o.id));
         j.addProperty("order_status", o.status);
@@ -943,19 +943,19 @@ class Store {
         return j;
     }
 
-    Order ownOrder(U me, String id) {
+    Order ownOrder(Member me, String id) {
         Order o = orders.get(toInt(id, "order id"));
         if (o == null || o.userId != me.id) throw new ApiError(404, "The order was not found.");
         return o;
     }
 
-    JsonObject myOrders(U me, Map<String, String> p) {
+    JsonObject myOrders(Member me, Map<String, String> p) {
         List<JsonElement> l = new ArrayList<>();
         for (Order o : orders.values()) if (o.userId == me.id) l.add(0, orderJson(o));
         return page("my_orders_list", l, p, "No orders were found.");
     }
 
-    JsonObject cancelOrder(U me, JsonObject b) {
+    JsonObject cancelOrder(Member me, JsonObject b) {
         Order o = ownOrder(me, str(b, "order_id"));
         if (!"Pendiente".equals(o.status)) throw new ApiError(400, "Only a pending order can be cancelled.");
         o.status = "Cancelado";
@@ -964,7 +964,7 @@ class Store {
 
     // ---------------------------------------------------------------- saved searches
 
-    JsonObject saveSearch(U me, JsonObject b) {
+    JsonObject saveSearch(Member me, JsonObject b) {
         if (blank(str(b, "search_name"))) throw new ApiError(400, "The search needs a name.");
         Search s = new Search();
         s.id = nextSearch++; s.userId = me.id; s.name = str(b, "search_name").trim();
@@ -973,7 +973,7 @@ class Store {
         return one("search_id", String.valueOf(s.id));
     }
 
-    JsonObject mySearches(U me, Map<String, String> p) {
+    JsonObject mySearches(Member me, Map<String, String> p) {
         List<JsonElement> l = new ArrayList<>();
         for (Search s : searches.values()) {
             if (s.userId != me.id || (!blank(p.get("query")) && !s.name.toLowerCase(Locale.ROOT).contains(p.get("query").toLowerCase(Locale.ROOT).trim()))) continue;
@@ -985,7 +985,7 @@ class Store {
         return page("searchs_list", l, p, "No searches were found.");
     }
 
-    JsonObject deleteSearch(U me, String id) {
+    JsonObject deleteSearch(Member me, String id) {
         Search s = searches.get(toInt(id, "search id"));
         if (s == null || s.userId != me.id) throw new ApiError(404, "The search was not found.");
         searches.remove(s.id);
@@ -995,19 +995,19 @@ class Store {
     // ---------------------------------------------------------------- conversations
 
     JsonObject person(int userId) {
-        U u = users.get(userId);
+        Member u = users.get(userId);
         JsonObject j = one("names", ((u.first == null ? "" : u.first) + " " + (u.last == null ? "" : u.last)).trim());
         if (u.picture != null) j.addProperty("profile_picture", u.picture.startsWith("http") ? u.picture : mediaUrl(u.picture));
         return j;
     }
 
-    Conv ownConv(U me, String id) {
+    Conv ownConv(Member me, String id) {
         Conv c = convs.get(toInt(id, "conversation id"));
         if (c == null || (c.from != me.id && c.to != me.id) || c.hidden.contains(me.id)) throw new ApiError(404, "The conversation was not found.");
         return c;
     }
 
-    Msg addMessage(Conv c, U me, String text) {
+    Msg addMessage(Conv c, Member me, String text) {
         if (blank(text)) throw new ApiError(400, "The message is empty.");
         Msg m = new Msg();
         m.id = nextMsg++; m.userId = me.id; m.text = text.trim(); m.timestamp = now();
@@ -1016,7 +1016,7 @@ class Store {
         return m;
     }
 
-    JsonObject conversations(U me, String param, String value) {
+    JsonObject conversations(Member me, String param, String value) {
         List<Conv> mine = new ArrayList<>();
         for (Conv c : convs.values()) if ((c.from == me.id || c.to == me.id) && !c.hidden.contains(me.id)) mine.add(c);
         mine.sort((x, y) -> y.msgs.get(y.msgs.size() - 1).id - x.msgs.get(x.msgs.size() - 1).id);
@@ -1036,7 +1036,7 @@ class Store {
         return page;
     }
 
-    JsonObject conversation(U me, String id) {
+    JsonObject conversation(Member me, String id) {
         Conv c = ownConv(me, id);
         JsonArray l = new JsonArray();
         for (Msg m : c.msgs) {
@@ -1051,7 +1051,7 @@ class Store {
         return j;
     }
 
-    JsonObject createConversation(U me, JsonObject b) {
+    JsonObject createConversation(Member me, JsonObject b) {
         Ad a = ads.get(b.has("ad_id") ? b.get("ad_id").getAsInt() : 0);
         if (a == null) throw new ApiError(404, "The ad was not found.");
         if (a.userId == me.id) throw new ApiError(400, "You can't start a conversation about your own ad.");
@@ -1064,12 +1064,12 @@ class Store {
         return one("id", String.valueOf(c.id));
     }
 
-    JsonObject sendMessage(U me, JsonObject b) {
+    JsonObject sendMessage(Member me, JsonObject b) {
         Conv c = ownConv(me, str(b, "conversation_id"));
         return one("id", String.valueOf(addMessage(c, me, str(b, "message")).id));
     }
 
-    JsonObject deleteConversation(U me, String id) {
+    JsonObject deleteConversation(Member me, String id) {
         ownConv(me, id).hidden.add(me.id);
         return message(200, "Conversation deleted.");
     }
